@@ -2,6 +2,7 @@ package jp.gr.java_conf.nagomi.Kraku;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +20,11 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 import net.app_c.cloud.sdk.AppCCloud;
 
@@ -201,7 +207,7 @@ etxt0.setVisibility(EditText.GONE);
 			case R.id.button6:
 				db.close();
 				finish();
-				intent.setClass(Home.this, K4.class);
+				intent.setClass(Home.this, T2.class);
 				startActivity(intent);
 				break;
 			case R.id.button7:
@@ -218,10 +224,65 @@ etxt0.setVisibility(EditText.GONE);
 	 * stored rows do not survive an upgrade.
 	 */
 	public static class MyDBHelper extends SQLiteOpenHelper {
+		/** Each table, filled by onCreate from assets/<table>.tsv when that file ships. */
+		private static final String[] TABLES = {
+			"Ehome (_id INTEGER PRIMARY KEY, e0 INTEGER, e1 INTEGER, e2 INTEGER, e3 INTEGER, e4 INTEGER, e5 INTEGER, e6 INTEGER, e7 INTEGER)",
+			"krk0 (_id INTEGER PRIMARY KEY, name TEXT, yomi TEXT, ro TEXT, syu TEXT, B1 INTEGER, yo INTEGER, msi TEXT, tsi TEXT, ti TEXT, bu TEXT)",
+			"krk1 (_id INTEGER PRIMARY KEY, name TEXT, yomi TEXT, ro TEXT, syu TEXT, B1 INTEGER, yo INTEGER, bu TEXT)",
+			"krk2 (_id INTEGER PRIMARY KEY, name TEXT, yomi TEXT, ro TEXT, syu TEXT, B1 INTEGER, yo INTEGER, bu TEXT)",
+			"krk3 (_id INTEGER PRIMARY KEY, name TEXT, yomi TEXT, ro TEXT, syu TEXT, B1 INTEGER, yo INTEGER, bu TEXT)",
+			"Whome (_id INTEGER PRIMARY KEY, w0 TEXT, w1 TEXT, w2 TEXT, w3 TEXT, w4 TEXT, w5 TEXT, w6 TEXT, w7 TEXT, w8 TEXT, w9 TEXT)",
+			"zuk (_id INTEGER PRIMARY KEY, qx INTEGER, qy INTEGER, sx INTEGER, sy INTEGER, b1 INTEGER, p1 INTEGER, p2 INTEGER, p3 INTEGER, p4 INTEGER, c2 INTEGER,"
+				+ " wp INTEGER, wx INTEGER, wy INTEGER, x0 INTEGER, y0 INTEGER, x1 INTEGER, y1 INTEGER, x2 INTEGER, y2 INTEGER, x3 INTEGER, y3 INTEGER,"
+				+ " x4 INTEGER, y4 INTEGER, x5 INTEGER, y5 INTEGER, bnid TEXT DEFAULT '', bmid TEXT DEFAULT '')",
+			"sc1 (_id INTEGER PRIMARY KEY, c1 TEXT, c2 TEXT, c3 TEXT, c4 TEXT, c5 TEXT, c6 TEXT, c7 TEXT, c8 TEXT, c9 TEXT, c10 TEXT, c11 TEXT, c12 TEXT,"
+				+ " c13 TEXT, c14 TEXT, c15 TEXT, c16 TEXT, c17 TEXT, c18 TEXT, c19 TEXT, c20 TEXT, c21 TEXT, c22 TEXT, c23 TEXT, c24 TEXT,"
+				+ " c25 TEXT, c26 TEXT, c27 TEXT, c28 TEXT, c29 TEXT, c30 TEXT, c31 TEXT, c32 TEXT, c33 TEXT, c34 TEXT)",
+			"ms0 (_id INTEGER PRIMARY KEY, m0 TEXT, m1 TEXT, m2 TEXT)",
+			"ms1 (_id INTEGER PRIMARY KEY, m0 TEXT, m1 TEXT, m2 TEXT)",
+			"ms2 (_id INTEGER PRIMARY KEY, m0 TEXT, m1 TEXT, m2 TEXT)",
+			"MuK (_id INTEGER PRIMARY KEY, mk1 INTEGER, mk2 INTEGER)",
+			"youn (_id INTEGER PRIMARY KEY, m0 TEXT, m1 TEXT, m2 TEXT, m3 TEXT, m4 TEXT, y1 INTEGER, y2 INTEGER)",
+			"YuK (_id INTEGER PRIMARY KEY, mk0 INTEGER, mk1 INTEGER, mk2 INTEGER, mk3 INTEGER)",
+			"hrok (_id INTEGER PRIMARY KEY, y1 INTEGER, y2 INTEGER, m1 TEXT, m2 TEXT, m3 TEXT, m4 TEXT)",
+			"huk (_id INTEGER PRIMARY KEY, mk1 INTEGER, mk2 INTEGER)",
+		};
+		private final Context context;
+
 		public MyDBHelper(Context context) {
 			// The database file is "sampledev" at schema version 31; raising this number runs
 			// onUpgrade on installs that already have the file.
 			super(context, "sampledev", null, 31);
+			this.context = context;
+		}
+
+		/**
+		 * Creates every table and loads its rows from the tab-separated asset of the same name,
+		 * whose first line names the columns. An empty cell is left NULL.
+		 */
+		public void onCreate(SQLiteDatabase db) {
+			for (String table : TABLES) {
+				db.execSQL("CREATE TABLE " + table);
+				String name = table.substring(0, table.indexOf(' '));
+				try {
+					BufferedReader in = new BufferedReader(new InputStreamReader(
+							context.getAssets().open(name + ".tsv"), "UTF-8"));
+					String[] columns = in.readLine().split("\t");
+					for (String line = in.readLine(); line != null; line = in.readLine()) {
+						String[] cells = line.split("\t", -1);
+						ContentValues values = new ContentValues();
+						for (int i = 0; i < columns.length; i++) {
+							if (cells[i].length() > 0) values.put(columns[i], cells[i]);
+						}
+						db.insert(name, null, values);
+					}
+					in.close();
+				} catch (FileNotFoundException e) {
+					// No data file ships for this table (Ehome): it starts empty.
+				} catch (IOException e) {
+					throw new RuntimeException(e);
+				}
+			}
 		}
 
 		public void onUpgrade(SQLiteDatabase db,

@@ -357,7 +357,7 @@ public class K2 extends Activity {
 					Cursor kkt = db.query("'" + krTableName + "'", new String[]{"_id", "name", "yomi", "B1", "yo"}, null, null, null, null, "_id asc", null);
 					for (boolean isEof = kkt.moveToFirst(); isEof; isEof = kkt.moveToNext()) {
 						if(kkt.getInt(4) == 99){
-							if( settingIndex6 < 4) {
+							if( settingIndex6 < 3) {
 							// The sub-table row with the same _id supplies the text. Column 2
 							// holds the chosen reading and column 1 holds the name.
 							Cursor kktr = db.query("'" + altTableName + "'", new String[]{"_id", "name", seart1, "B1", "yo"}, "_id = '" + kkt.getInt(0)+"'", null, null, null, null, null);

@@ -1301,7 +1301,6 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 seart1 = "yomi";
             }
         }
-        seart1 = "yomi";
         Cursor lisdate = db.query( "Whome", new String[] { "_id", "w0", "w1","w2","w3" }, "_id = '" + flno + "'", null, null, null, null, null );
         lisdate.moveToFirst();
         String lfstg = lisdate.getString( settingIndex1 + 1 );
@@ -1491,6 +1490,9 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     } else if( position >= 5) {
                         knid = 1;
                         li3id = 1;
+                        // The category's points are listed at once, so OK takes this row as the key.
+                        listKey = youKey;
+                        pickedText = ( String )DataList11.get( "name1" );
                     }
                 }
 
@@ -2380,7 +2382,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 if (krNumbers[currentKr][i] > 0 ) {
 
                     if (bits == 0) {
-                        if (krNumbers[ktid[i]][5] == imageId) {
+                        if (krNumbers[(int) krNumbers[currentKr][i]][5] == imageId) {
                             skrid = 1;
                         } else {
                             skrid = 0;
@@ -2421,8 +2423,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                             if (iv0 == 1) {
                                 krkname = krNames[(int) krNumbers[currentKr][i]][0];
                             } else if (iv0 == 2) {
-                                int sa = (int) krNumbers[currentKr][i] - krOffsets[( int )( krNumbers[ktid[( int )krNumbers[currentKr][i]]][0] - 1 )];
-                                krkname = kerakuPrefix[(int) krNumbers[ktid[(int) krNumbers[currentKr][i]]][0]] + sa;
+                                int sa = (int) krNumbers[currentKr][i] - krOffsets[( int )( krNumbers[( int )krNumbers[currentKr][i]][0] - 1 )];
+                                krkname = kerakuPrefix[(int) krNumbers[(int) krNumbers[currentKr][i]][0]] + sa;
                             }
                             textPaint.setTextSize(fontSize);
                             FontMetrics fontMetrics = textPaint.getFontMetrics();
