@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class CanvasSurface extends ShadowSurfaceView {
 	static final int W = 320, H = 470;
 
-	/** The last frame drawn on any surface. */
-	static Bitmap frame = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+	/** The canvas of the last frame drawn on any surface. */
+	static Canvas canvas;
 
 	final List<SurfaceHolder.Callback> callbacks = new ArrayList<>();
 
@@ -33,7 +33,7 @@ public class CanvasSurface extends ShadowSurfaceView {
 		public void setSizeFromLayout() { }
 		public void setFormat(int format) { }
 		public void setKeepScreenOn(boolean screenOn) { }
-		public Canvas lockCanvas() { return new Canvas(frame); }
+		public Canvas lockCanvas() { return canvas = new Canvas(Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888)); }
 		public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
 		public void unlockCanvasAndPost(Canvas canvas) { }
 		public Rect getSurfaceFrame() { return new Rect(0, 0, W, H); }

@@ -6,17 +6,32 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /** What a user does on the screens: start one, tap, pick in a dialog, and read back what was stored. */
 class Screens {
-	/** Starts a screen as Android does; a map screen also gets its surface from the host. */
+	/**
+	 * Starts a screen as Android does, after Home as a user would; a map screen also gets its
+	 * surface from the host.
+	 */
 	static <T extends Activity> T open(Class<T> screen) {
+		if (screen != Home.class) Robolectric.buildActivity(Home.class).setup();
 		T activity = Robolectric.buildActivity(screen).setup().get();
 		if (activity.findViewById(R.id.sfv) != null) {
 			((CanvasSurface) Shadow.extract(activity.findViewById(R.id.sfv))).create();
@@ -54,18 +69,68 @@ class Screens {
 	}
 
 	static int number(Activity activity, String sql, String... args) {
-		Cursor c = new Home.MyDBHelper(activity).getReadableDatabase().rawQuery(sql, args);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
+		return Integer.parseInt(text(activity, sql, args));
 	}
 
 	static String text(Activity activity, String sql, String... args) {
-		Cursor c = new Home.MyDBHelper(activity).getReadableDatabase().rawQuery(sql, args);
+		SQLiteDatabase db = new Home.MyDBHelper(activity).getReadableDatabase();
+		Cursor c = db.rawQuery(sql, args);
 		c.moveToFirst();
 		String s = c.getString(0);
-		c.close();
+		db.close();
 		return s;
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Row position of a list as the list shows it. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** The last frame drawn on the map's surface. */
+	static ShadowLegacyCanvas frame() {
+		return Shadow.extract(CanvasSurface.canvas);
+	}
+
+	/** The labels drawn in the last frame. */
+	static List<String> labels() {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < frame().getTextHistoryCount(); i++) texts.add(frame().getDrawnTextEvent(i).text);
+		return texts;
+	}
+
+	/** How many circles of radius r the last frame drew (points 10, related rings 13, the current point 14). */
+	static int circles(float r) {
+		int n = 0;
+		for (int i = 0; i < frame().getCirclePaintHistoryCount(); i++) if (frame().getDrawnCircle(i).radius == r) n++;
+		return n;
+	}
+
+	/** The four search pages of the map and hand screens' menu. */
+	static void assertSearchMenu(Activity screen) {
+		RoboMenu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		assertEquals(4, menu.size());
+		String[] words = {"%E6%95%B4%E9%AA%A8%E9%99%A2+%E4%B8%8D%E6%AD%A3", "%E3%83%9E%E3%83%83%E3%82%B5%E3%83%BC%E3%82%B8+%E4%B8%8D%E6%AD%A3",
+				"%E9%8D%BC%E7%81%B8+%E4%B8%8D%E6%AD%A3", "%E6%95%B4%E4%BD%93+%E7%84%A1%E8%B3%87%E6%A0%BC"};
+		for (int i = 0; i < 4; i++) {
+			screen.onOptionsItemSelected(menu.getItem(i));
+			Intent page = shadowOf(screen).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, page.getAction());
+			assertEquals("https://www.google.co.jp/search?q=" + words[i], page.getDataString());
+		}
+	}
+
+	/** Asserts that the screen has closed and opened the given one. */
+	static void assertOpened(Activity from, Class<?> to) {
+		assertEquals(true, from.isFinishing());
+		assertEquals(to.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,395 @@
+package jp.gr.java_conf.nagomi.Kraku;
+
+import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CanvasSurface.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class K3Test {
+	private K3 map = open(K3.class);
+
+	private ListView list() {
+		return map.findViewById(R.id.listv);
+	}
+
+	private String name(int id) {
+		return text(map, "SELECT name FROM krk0 WHERE _id = ?", "" + id);
+	}
+
+	private void step(int position) {
+		((SeekBar) map.findViewById(R.id.seek0)).setProgress(position);
+		idle();
+	}
+
+	/** The current point: the ring of radius 14 drawn last. */
+	private float[] current() {
+		for (int i = frame().getCirclePaintHistoryCount() - 1; i >= 0; i--) {
+			if (frame().getDrawnCircle(i).radius == 14) return new float[] {frame().getDrawnCircle(i).centerX, frame().getDrawnCircle(i).centerY};
+		}
+		return null;
+	}
+
+	private ListView left() {
+		return dialog().findViewById(R.id.lists);
+	}
+
+	private ListView right() {
+		return dialog().findViewById(R.id.lflist);
+	}
+
+	/** Opens index dialog Dibtn0..3 as a user does, through Cibtn3. */
+	private void index(int button) {
+		tap(map, R.id.Cibtn3);
+		assertEquals(View.VISIBLE, map.findViewById(R.id.HSL).getVisibility());
+		tap(map, button);
+	}
+
+	private String reading(int position) {
+		return ((K3.Lisitems) list().getAdapter().getItem(position)).Litxt1;
+	}
+
+	@Test
+	public void startListsEveryPointOnTheFrontPicture() {
+		assertEquals(361, list().getAdapter().getCount());
+		assertEquals("中府", text(map, R.id.centxt1));
+		assertEquals("手太陰肺経", text(map, R.id.centxt2));
+		assertEquals("ALL ", text(map, R.id.ltxts));
+		assertTrue(frame().getDescription().contains("drawable/n0_1 "));
+		assertTrue(frame().getDescription().contains("drawable/f1_1 "));
+		assertArrayEquals(new float[] {350, 290}, current(), 0);
+	}
+
+	@Test
+	public void prevAndNextWrapAroundAndRecentreOnThePoint() {
+		tap(map, R.id.Cibtn0);
+		assertEquals(name(361), text(map, R.id.centxt1));
+		assertEquals("督脈", text(map, R.id.centxt2));
+		assertEquals(360, ((SeekBar) map.findViewById(R.id.seek0)).getProgress());
+		tap(map, R.id.Cibtn1);
+		assertEquals("中府", text(map, R.id.centxt1));
+		tap(map, R.id.Cibtn1);
+		assertEquals("雲門", text(map, R.id.centxt1));
+		assertArrayEquals(new float[] {160, 235}, current(), 0);
+		// A point of the back switches to the back picture, without an overlay for the bladder meridian.
+		step(147);
+		assertEquals(name(148), text(map, R.id.centxt1));
+		assertTrue(frame().getDescription().contains("drawable/n0_3 "));
+		assertFalse(frame().getDescription().contains("drawable/f3_"));
+	}
+
+	@Test
+	public void listShowsAndHidesAndARowSelectsItsPoint() {
+		tap(map, R.id.limgbtn);
+		assertEquals(View.VISIBLE, list().getVisibility());
+		row(list(), 4).findViewById(R.id.text2).performClick();
+		idle();
+		assertEquals(name(5), text(map, R.id.centxt1));
+		assertEquals("(" + text(map, "SELECT yomi FROM krk0 WHERE _id = 5") + ")\n手太陰肺経", text(row(list(), 4), R.id.text3));
+		tap(map, R.id.limgbtn);
+		assertEquals(View.GONE, list().getVisibility());
+	}
+
+	@Test
+	public void checksAreSavedAndKeptAfterARestart() {
+		row(list(), 2).findViewById(R.id.chka).performClick();
+		assertEquals(1, number(map, "SELECT c2 FROM zuk WHERE _id = 3"));
+		assertEquals(View.VISIBLE, map.findViewById(R.id.syncbtn).getVisibility());
+		tap(map, R.id.syncbtn);
+		assertEquals(View.GONE, map.findViewById(R.id.syncbtn).getVisibility());
+		// The detail dialog's checkbox flips the current point.
+		tap(map, R.id.Cibtn2);
+		dialog().findViewById(R.id.lgchk).performClick();
+		assertEquals(1, number(map, "SELECT c2 FROM zuk WHERE _id = 1"));
+		map = open(K3.class);
+		assertTrue(((android.widget.CheckBox) row(list(), 2).findViewById(R.id.chka)).isChecked());
+		assertFalse(((android.widget.CheckBox) row(list(), 3).findViewById(R.id.chka)).isChecked());
+	}
+
+	@Test
+	public void checkedOnlyAndAllPointsExcludeEachOther() {
+		row(list(), 2).findViewById(R.id.chka).performClick();
+		tap(map, R.id.ckibtn);
+		// The checked point and the innermost ring of the current point.
+		assertEquals(2, circles(10));
+		tap(map, R.id.krkibtn);
+		assertEquals(90, ((ImageButton) map.findViewById(R.id.ckibtn)).getImageAlpha());
+		assertEquals(255, ((ImageButton) map.findViewById(R.id.krkibtn)).getImageAlpha());
+		assertEquals(number(map, "SELECT count(*) FROM zuk WHERE b1 = 1"), circles(10));
+		tap(map, R.id.krkibtn);
+		assertEquals(1, circles(10));
+	}
+
+	@Test
+	public void labelsCycleNoneNamesCodes() {
+		assertTrue(labels().isEmpty());
+		tap(map, R.id.Bibtn1);
+		assertEquals("[中府]", labels().toString());
+		tap(map, R.id.Eibtn2);
+		assertEquals("[LU1]", labels().toString());
+		tap(map, R.id.Bibtn1);
+		assertTrue(labels().isEmpty());
+		// The code counts within the meridian: the first large-intestine point is LI1.
+		step(11);
+		tap(map, R.id.Bibtn1);
+		tap(map, R.id.Bibtn1);
+		assertEquals("[LI1]", labels().toString());
+	}
+
+	@Test
+	public void pictureCyclesFrontWholeBack() {
+		tap(map, R.id.Eibtn1);
+		assertTrue(frame().getDescription().contains("drawable/n0_2 "));
+		assertTrue(frame().getDescription().contains("drawable/f2_1 "));
+		// Picture 2 plots every point by sx/sy.
+		assertArrayEquals(new float[] {175, 445}, current(), 0);
+		tap(map, R.id.Eibtn1);
+		assertTrue(frame().getDescription().contains("drawable/n0_3 "));
+		tap(map, R.id.Eibtn1);
+		assertTrue(frame().getDescription().contains("drawable/n0_1 "));
+	}
+
+	@Test
+	public void relatedPointsShowTheirButtonsRingsAndDetails() {
+		tap(map, R.id.Eibtn5);
+		// LU1's related points: LU2 and LU5 on the front, BL13 on the back, no fourth.
+		assertEquals(View.VISIBLE, map.findViewById(R.id.Aibtn1).getVisibility());
+		assertEquals(View.VISIBLE, map.findViewById(R.id.Aibtn3).getVisibility());
+		assertEquals(View.GONE, map.findViewById(R.id.Aibtn4).getVisibility());
+		assertEquals(name(2), text(map, R.id.Atxt1));
+		assertEquals(name(138), text(map, R.id.Atxt2));
+		assertEquals(2, circles(13));
+		tap(map, R.id.Eibtn2);
+		tap(map, R.id.Eibtn2);
+		assertEquals("[LU2, LU5, LU1]", labels().toString());
+		assertEquals(0xFF00FFFF, frame().getDrawnRoundRect(0).paint.getColor());
+		assertEquals(0xFFFF00FF, frame().getDrawnRoundRect(1).paint.getColor());
+		tap(map, R.id.Aibtn2);
+		assertEquals("【" + name(138) + "】", text(dialog().findViewById(R.id.lgtext1).getRootView(), R.id.lgtext1));
+	}
+
+	@Test
+	public void detailListsCategoriesLocationIndicationsAndSymptoms() {
+		tap(map, R.id.Cibtn2);
+		assertEquals("【中府】", text(dialog().findViewById(R.id.lgtext1).getRootView(), R.id.lgtext1));
+		String detail = text(dialog().findViewById(R.id.lgtext2).getRootView(), R.id.lgtext2);
+		assertTrue(detail.startsWith("手太陰肺経\n(1)募穴【肺経】\n"));
+		assertTrue(detail.contains("部位:" + text(map, "SELECT bu FROM krk0 WHERE _id = 1")));
+		assertTrue(detail.contains("主治:" + text(map, "SELECT syu FROM krk0 WHERE _id = 1")));
+		assertTrue(detail.contains("症状:(1)" + text(map, "SELECT m0 FROM ms0 WHERE _id = (SELECT min(mk2) FROM MuK WHERE mk1 = 1)")));
+		for (String label : new String[] {"刺法:", "灸法:", "解剖:"}) assertTrue(detail.contains(label));
+		// The English detail table gives indications and symptoms only.
+		tap(map, R.id.Fibtn4);
+		pick(dialog().getListView(), 1);
+		ok();
+		tap(map, R.id.Cibtn2);
+		detail = text(dialog().findViewById(R.id.lgtext2).getRootView(), R.id.lgtext2);
+		assertTrue(detail.contains("(1)Front-Mu Points【肺経】"));
+		assertTrue(detail.contains("主治:" + text(map, "SELECT syu FROM krk1 WHERE _id = 1")));
+		assertFalse(detail.contains("部位:"));
+		// Points above 125 show the general text.
+		step(125);
+		tap(map, R.id.Cibtn2);
+		assertEquals(text(map, "SELECT w0 FROM Whome WHERE _id = 66"), text(dialog().findViewById(R.id.lgtext2).getRootView(), R.id.lgtext2));
+	}
+
+	@Test
+	public void indexByMeridianListsThatMeridian() {
+		index(R.id.Dibtn0);
+		assertEquals(15, left().getAdapter().getCount());
+		pick(left(), 2);
+		assertEquals(20, right().getAdapter().getCount());
+		ok();
+		assertEquals(20, list().getAdapter().getCount());
+		assertEquals("手陽明大腸経 ", text(map, R.id.ltxts));
+		assertEquals(View.GONE, map.findViewById(R.id.HSL).getVisibility());
+	}
+
+	@Test
+	public void indexByReadingTakesKanaOrLetters() {
+		index(R.id.Dibtn1);
+		assertEquals(12, left().getAdapter().getCount());
+		pick(left(), 2);
+		ok();
+		int n = list().getAdapter().getCount();
+		assertEquals(number(map, "SELECT count(*) FROM krk0 WHERE yomi >= 'か' AND yomi < 'さ' AND B1 < 30"), n);
+		assertTrue(reading(0).compareTo("か") >= 0 && reading(n - 1).compareTo("さ") < 0);
+		assertEquals("か ", text(map, R.id.ltxts));
+		// Romaji readings, chosen with K2's toggle, are indexed by letter.
+		K2 settings = open(K2.class);
+		settings.findViewById(R.id.dftgl).performClick();
+		map = open(K3.class);
+		index(R.id.Dibtn1);
+		assertEquals(27, left().getAdapter().getCount());
+		pick(left(), 3);
+		ok();
+		assertEquals(number(map, "SELECT count(*) FROM krk0 WHERE ro LIKE 'C%' AND B1 < 30"), list().getAdapter().getCount());
+		assertTrue(reading(0).startsWith("C"));
+		assertEquals("C ", text(map, R.id.ltxts));
+	}
+
+	@Test
+	public void anEmptyChoiceSaysNoData() {
+		index(R.id.Dibtn1);
+		pick(left(), 11);
+		ok();
+		assertEquals(0, list().getAdapter().getCount());
+		assertEquals("No_Date\nSelect Again", ShadowToast.getTextOfLatestToast());
+		assertFalse(map.findViewById(R.id.seek0).isEnabled());
+	}
+
+	@Test
+	public void indexBySymptomListsItsPoints() {
+		index(R.id.Dibtn2);
+		assertEquals(number(map, "SELECT count(*) FROM ms0"), right().getAdapter().getCount());
+		pick(left(), 4);
+		assertEquals(number(map, "SELECT count(*) FROM ms0 WHERE m1 >= 'た' AND m1 < 'な'"), right().getAdapter().getCount());
+		pick(left(), 0);
+		pick(right(), 0);
+		String points = "SELECT count(*) FROM MuK WHERE mk2 = (SELECT _id FROM ms0 ORDER BY m1 LIMIT 1)";
+		assertEquals(number(map, points), right().getAdapter().getCount());
+		ok();
+		assertEquals(number(map, points), list().getAdapter().getCount());
+		assertEquals(text(map, "SELECT m0 FROM ms0 ORDER BY m1 LIMIT 1") + " ", text(map, R.id.ltxts));
+	}
+
+	@Test
+	public void indexByCategoryFollowsItsPositionRule() {
+		index(R.id.Dibtn3);
+		assertEquals(13, left().getAdapter().getCount());
+		// Positions 0-4 list the two rows after the category, here the source and connecting points.
+		pick(left(), 0);
+		assertEquals(2, right().getAdapter().getCount());
+		pick(right(), 0);
+		assertEquals(12, right().getAdapter().getCount());
+		ok();
+		assertEquals(12, list().getAdapter().getCount());
+		assertEquals("原穴 ", text(map, R.id.ltxts));
+		// Positions 5-10 list the category's own points.
+		index(R.id.Dibtn3);
+		pick(left(), 5);
+		assertEquals(number(map, "SELECT count(*) FROM YuK WHERE mk1 = 8"), right().getAdapter().getCount());
+		ok();
+		assertEquals(number(map, "SELECT count(*) FROM YuK WHERE mk1 = 8"), list().getAdapter().getCount());
+		assertEquals("経穴 ", text(map, R.id.ltxts));
+		// Position 11 lists rows 21-28, position 12 the two rows four and three before it.
+		index(R.id.Dibtn3);
+		pick(left(), 11);
+		assertEquals(8, right().getAdapter().getCount());
+		pick(left(), 12);
+		assertEquals(2, right().getAdapter().getCount());
+		pick(right(), 1);
+		ok();
+		assertEquals(number(map, "SELECT count(*) FROM YuK WHERE mk1 = 12"), list().getAdapter().getCount());
+	}
+
+	@Test
+	public void areaSearchListsThePointsInTheVisibleArea() {
+		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+		tap(map, R.id.srchbtn);
+		// The view now starts at (100, 200) and is 320 x 470 wide on the front picture.
+		int n = number(map, "SELECT count(*) FROM zuk WHERE b1 = 1 AND qx BETWEEN 100 AND 420 AND qy BETWEEN 200 AND 670");
+		assertEquals(n, list().getAdapter().getCount());
+		assertTrue(((K3.Lisitems) list().getAdapter().getItem(0)).Litxt0.startsWith("(1) "));
+		assertEquals(255, ((ImageButton) map.findViewById(R.id.krkibtn)).getImageAlpha());
+		// Every listed point is drawn, the current one as its innermost ring.
+		assertEquals(n, circles(10));
+	}
+
+	@Test
+	public void settingsPanelChangesTheSettingsInPlace() {
+		tap(map, R.id.Eibtn4);
+		assertEquals(View.VISIBLE, map.findViewById(R.id.ssclz).getVisibility());
+		tap(map, R.id.Fibtn1);
+		pick(dialog().getListView(), 1);
+		ok();
+		assertEquals(1, setting(map, "e1"));
+		assertEquals("Language", text(map, R.id.Fibtn1));
+		tap(map, R.id.Cibtn1);
+		assertEquals("Lung Meridian", text(map, R.id.centxt2));
+		tap(map, R.id.Fibtn5);
+		pick(dialog().getListView(), 0);
+		ok();
+		assertEquals(3, setting(map, "e4"));
+		assertEquals("Max zoom\n[Max] x 3", text(map, R.id.Fibtn5));
+		tap(map, R.id.Fibtn6);
+		assertEquals(1, dialog().getListView().getCheckedItemPosition());
+		pick(dialog().getListView(), 9);
+		ok();
+		assertEquals(12, setting(map, "e5"));
+		assertEquals(View.GONE, map.findViewById(R.id.Fibtn3).getVisibility());
+		tap(map, R.id.Fibtn2);
+		pick(dialog().getListView(), 3);
+		ok();
+		assertEquals(3, setting(map, "e2"));
+		assertEquals(View.VISIBLE, map.findViewById(R.id.Fibtn3).getVisibility());
+		tap(map, R.id.Fibtn3);
+		pick(dialog().getListView(), 1);
+		ok();
+		assertEquals(1, setting(map, "e6"));
+		assertEquals("Zhongfu", text(map, "SELECT name FROM krk3 WHERE _id = 1"));
+		// Codes take the Portuguese prefix with the Portuguese table.
+		tap(map, R.id.Bibtn1);
+		tap(map, R.id.Bibtn1);
+		assertEquals("[P2]", labels().toString());
+		tap(map, R.id.Fibtn4);
+		pick(dialog().getListView(), 2);
+		ok();
+		assertEquals(2, setting(map, "e3"));
+	}
+
+	@Test
+	public void oneFingerPansAndTwoFingersZoomWithinTheLimit() {
+		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 130, 0));
+		assertArrayEquals(new float[] {300, 320}, current(), 0);
+		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 130, 0));
+		// Limits 0.5 and max zoom e4 = 4, about the pinch's centre (160, 200).
+		pinch(490, 100);
+		assertArrayEquals(new float[] {160 + 0.5f * 140, 200 + 0.5f * 120}, current(), 0.5f);
+		pinch(90, 900);
+		assertArrayEquals(new float[] {160 + 4 * 140, 200 + 4 * 120}, current(), 0.5f);
+	}
+
+	/** Two fingers around (160, 200) going from half-span a to half-span b. */
+	private void pinch(float a, float b) {
+		MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		p[1].id = 1;
+		MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		float[] spans = {a, a + Math.signum(b - a) * 20, b, b};
+		int[] actions = {MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP};
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			c[0].x = 160 - spans[i]; c[0].y = 200; c[1].x = 160 + spans[i]; c[1].y = 200;
+			int action = actions[i] == MotionEvent.ACTION_MOVE ? actions[i] : actions[i] | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			map.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+	}
+
+	@Test
+	public void backReturnsHomeAndTheMenuSearches() {
+		assertSearchMenu(map);
+		tap(map, R.id.Bibtn0);
+		assertOpened(map, Home.class);
+		K3 again = open(K3.class);
+		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertOpened(again, Home.class);
+	}
+}
