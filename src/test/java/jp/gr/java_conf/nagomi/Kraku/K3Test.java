@@ -3,9 +3,7 @@ package jp.gr.java_conf.nagomi.Kraku;
 import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -300,9 +298,7 @@ public class K3Test {
 
 	@Test
 	public void areaSearchListsThePointsInTheVisibleArea() {
-		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
-		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
-		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+		drag(map, 200, 300, 100, 100);
 		tap(map, R.id.srchbtn);
 		// The view now starts at (100, 200) and is 320 x 470 wide on the front picture.
 		int n = number(map, "SELECT count(*) FROM zuk WHERE b1 = 1 AND qx BETWEEN 100 AND 420 AND qy BETWEEN 200 AND 670");
@@ -357,30 +353,13 @@ public class K3Test {
 
 	@Test
 	public void oneFingerPansAndTwoFingersZoomWithinTheLimit() {
-		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 130, 0));
+		drag(map, 100, 100, 50, 130);
 		assertArrayEquals(new float[] {300, 320}, current(), 0);
-		map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 130, 0));
 		// Limits 0.5 and max zoom e4 = 4, about the pinch's centre (160, 200).
-		pinch(490, 100);
+		pinch(map, 160, 200, 490, 100);
 		assertArrayEquals(new float[] {160 + 0.5f * 140, 200 + 0.5f * 120}, current(), 0.5f);
-		pinch(90, 900);
+		pinch(map, 160, 200, 90, 900);
 		assertArrayEquals(new float[] {160 + 4 * 140, 200 + 4 * 120}, current(), 0.5f);
-	}
-
-	/** Two fingers around (160, 200) going from half-span a to half-span b. */
-	private void pinch(float a, float b) {
-		MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-		p[1].id = 1;
-		MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-		float[] spans = {a, a + Math.signum(b - a) * 20, b, b};
-		int[] actions = {MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP};
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < 4; i++) {
-			c[0].x = 160 - spans[i]; c[0].y = 200; c[1].x = 160 + spans[i]; c[1].y = 200;
-			int action = actions[i] == MotionEvent.ACTION_MOVE ? actions[i] : actions[i] | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-			map.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
-		}
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -132,5 +134,27 @@ class Screens {
 	static void assertOpened(Activity from, Class<?> to) {
 		assertEquals(true, from.isFinishing());
 		assertEquals(to.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Two fingers around (x, y) going from half-span a to half-span b. */
+	static void pinch(Activity screen, float x, float y, float a, float b) {
+		MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		p[1].id = 1;
+		MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		float[] spans = {a, a + Math.signum(b - a) * 20, b, b};
+		int[] actions = {MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP};
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 4; i++) {
+			c[0].x = x - spans[i]; c[0].y = y; c[1].x = x + spans[i]; c[1].y = y;
+			int action = actions[i] == MotionEvent.ACTION_MOVE ? actions[i] : actions[i] | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+			screen.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+		}
+	}
+
+	/** One finger dragged from (x0, y0) to (x1, y1). */
+	static void drag(Activity screen, float x0, float y0, float x1, float y1) {
+		screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 }
