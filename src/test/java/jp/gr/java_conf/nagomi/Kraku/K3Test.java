@@ -280,11 +280,11 @@ public class K3Test {
 		assertEquals("原穴 ", text(map, R.id.ltxts));
 		// Positions 5-10 list the category's own points.
 		index(R.id.Dibtn3);
-		pick(left(), 5);
-		assertEquals(number(map, "SELECT count(*) FROM YuK WHERE mk1 = 8"), right().getAdapter().getCount());
+		pick(left(), 7);
+		assertEquals(16, right().getAdapter().getCount());
 		ok();
-		assertEquals(number(map, "SELECT count(*) FROM YuK WHERE mk1 = 8"), list().getAdapter().getCount());
-		assertEquals("経穴 ", text(map, R.id.ltxts));
+		assertEquals(16, list().getAdapter().getCount());
+		assertEquals("郄穴 ", text(map, R.id.ltxts));
 		// Position 11 lists rows 21-28, position 12 the two rows four and three before it.
 		index(R.id.Dibtn3);
 		pick(left(), 11);
