@@ -4,7 +4,6 @@ import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,17 +68,8 @@ public class HomeTest {
 
 	@Test
 	public void menuOpensFourPages() {
-		RoboMenu menu = new RoboMenu(home);
-		home.onCreateOptionsMenu(menu);
-		assertEquals(4, menu.size());
-		String[] pages = {"https://play.google.com/store/apps/developer?id=sampledev", "https://sites.google.com/site/sampledev/home",
-				"http://sampledev.example/", "https://sites.google.com/site/sampledev-apps/"};
-		for (int i = 0; i < 4; i++) {
-			home.onOptionsItemSelected(menu.getItem(i));
-			Intent page = shadowOf(home).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, page.getAction());
-			assertEquals(pages[i], page.getDataString());
-		}
+		assertMenu(home, "https://play.google.com/store/apps/developer?id=sampledev", "https://sites.google.com/site/sampledev/home",
+				"http://sampledev.example/", "https://sites.google.com/site/sampledev-apps/");
 	}
 
 	@Test

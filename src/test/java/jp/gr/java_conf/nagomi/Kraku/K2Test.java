@@ -3,7 +3,6 @@ package jp.gr.java_conf.nagomi.Kraku;
 import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -103,11 +102,9 @@ public class K2Test {
 
 	@Test
 	public void backButtonOpensTheMapAndBackKeyHome() {
-		assertSearchMenu(settings);
+		assertMenu(settings, SEARCHES);
 		tap(settings, R.id.dbtn0);
 		assertOpened(settings, K3.class);
-		K2 again = open(K2.class);
-		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertOpened(again, Home.class);
+		assertBackKeyGoesHome(K2.class);
 	}
 }

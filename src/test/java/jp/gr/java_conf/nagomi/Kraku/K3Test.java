@@ -3,7 +3,6 @@ package jp.gr.java_conf.nagomi.Kraku;
 import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -179,6 +178,9 @@ public class K3Test {
 		assertEquals(0xFFFF00FF, frame().getDrawnRoundRect(1).paint.getColor());
 		tap(map, R.id.Aibtn2);
 		assertEquals("【" + name(138) + "】", text(dialog().findViewById(R.id.lgtext1).getRootView(), R.id.lgtext1));
+		// A related point keeps its own meridian's code, also as the last point of it.
+		step(9);
+		assertTrue(labels().contains("LU11"));
 	}
 
 	@Test
@@ -364,11 +366,9 @@ public class K3Test {
 
 	@Test
 	public void backReturnsHomeAndTheMenuSearches() {
-		assertSearchMenu(map);
+		assertMenu(map, SEARCHES);
 		tap(map, R.id.Bibtn0);
 		assertOpened(map, Home.class);
-		K3 again = open(K3.class);
-		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertOpened(again, Home.class);
+		assertBackKeyGoesHome(K3.class);
 	}
 }

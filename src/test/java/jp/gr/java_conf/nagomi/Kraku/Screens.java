@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
@@ -115,19 +116,31 @@ class Screens {
 		return n;
 	}
 
-	/** The four search pages of the map and hand screens' menu. */
-	static void assertSearchMenu(Activity screen) {
+	/** The four search pages of the menu of the settings, map and hand screens. */
+	static final String[] SEARCHES = {
+		"https://www.google.co.jp/search?q=%E6%95%B4%E9%AA%A8%E9%99%A2+%E4%B8%8D%E6%AD%A3",
+		"https://www.google.co.jp/search?q=%E3%83%9E%E3%83%83%E3%82%B5%E3%83%BC%E3%82%B8+%E4%B8%8D%E6%AD%A3",
+		"https://www.google.co.jp/search?q=%E9%8D%BC%E7%81%B8+%E4%B8%8D%E6%AD%A3",
+		"https://www.google.co.jp/search?q=%E6%95%B4%E4%BD%93+%E7%84%A1%E8%B3%87%E6%A0%BC"};
+
+	/** Asserts that the screen's menu has these four items, each opening its page. */
+	static void assertMenu(Activity screen, String... pages) {
 		RoboMenu menu = new RoboMenu(screen);
 		screen.onCreateOptionsMenu(menu);
 		assertEquals(4, menu.size());
-		String[] words = {"%E6%95%B4%E9%AA%A8%E9%99%A2+%E4%B8%8D%E6%AD%A3", "%E3%83%9E%E3%83%83%E3%82%B5%E3%83%BC%E3%82%B8+%E4%B8%8D%E6%AD%A3",
-				"%E9%8D%BC%E7%81%B8+%E4%B8%8D%E6%AD%A3", "%E6%95%B4%E4%BD%93+%E7%84%A1%E8%B3%87%E6%A0%BC"};
 		for (int i = 0; i < 4; i++) {
 			screen.onOptionsItemSelected(menu.getItem(i));
 			Intent page = shadowOf(screen).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, page.getAction());
-			assertEquals("https://www.google.co.jp/search?q=" + words[i], page.getDataString());
+			assertEquals(pages[i], page.getDataString());
 		}
+	}
+
+	/** Asserts that the Back key closes a new start of the screen and opens Home. */
+	static void assertBackKeyGoesHome(Class<? extends Activity> screen) {
+		Activity again = open(screen);
+		assertEquals(true, again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertOpened(again, Home.class);
 	}
 
 	/** Asserts that the screen has closed and opened the given one. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -94,11 +93,9 @@ public class T1Test {
 
 	@Test
 	public void topAndBackReturnHome() {
-		assertSearchMenu(hand);
+		assertMenu(hand, SEARCHES);
 		tap(hand, R.id.tbtn0);
 		assertOpened(hand, Home.class);
-		T1 again = open(T1.class);
-		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertOpened(again, Home.class);
+		assertBackKeyGoesHome(T1.class);
 	}
 }

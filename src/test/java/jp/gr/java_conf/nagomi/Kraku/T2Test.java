@@ -4,7 +4,6 @@ import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -152,11 +151,9 @@ public class T2Test {
 		drag(map, 100, 100, 130, 90);
 		assertEquals(before[0] + 30, frame().getDrawnCircle(frame().getCirclePaintHistoryCount() - 1).centerX, 0);
 		assertEquals(before[1] - 10, frame().getDrawnCircle(frame().getCirclePaintHistoryCount() - 1).centerY, 0);
-		assertSearchMenu(map);
+		assertMenu(map, SEARCHES);
 		tap(map, R.id.Bibtn0);
 		assertOpened(map, Home.class);
-		T2 again = open(T2.class);
-		assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertOpened(again, Home.class);
+		assertBackKeyGoesHome(T2.class);
 	}
 }
