@@ -13,13 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 public class K2Test {
 	private final K2 settings = open(K2.class);
 
-	/** Taps a setting's button, picks a row of its dialog and presses OK. */
-	private void choose(int button, int row) {
-		tap(settings, button);
-		pick(dialog().getListView(), row);
-		ok();
-	}
-
 	private String name(String table, int id) {
 		return text(settings, "SELECT name FROM " + table + " WHERE _id = ?", "" + id);
 	}
@@ -38,7 +31,7 @@ public class K2Test {
 
 	@Test
 	public void languageChangesTheLabels() {
-		choose(R.id.dbtn1, 3);
+		choose(settings, R.id.dbtn1, 3);
 		assertEquals(3, setting(settings, "e1"));
 		assertEquals("Idioma", text(settings, R.id.dbtn1));
 		assertEquals("Detalhes", text(settings, R.id.dbtn4));
@@ -46,28 +39,28 @@ public class K2Test {
 
 	@Test
 	public void pointTableShowsTheToggleOrTheSubButton() {
-		choose(R.id.dbtn2, 3);
+		choose(settings, R.id.dbtn2, 3);
 		assertEquals(3, setting(settings, "e2"));
 		assertEquals(View.GONE, settings.findViewById(R.id.dftgl).getVisibility());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.dbtn3).getVisibility());
-		choose(R.id.dbtn2, 1);
+		choose(settings, R.id.dbtn2, 1);
 		assertEquals(View.GONE, settings.findViewById(R.id.dftgl).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.dbtn3).getVisibility());
 	}
 
 	@Test
 	public void subNamingRenamesThePortugueseTableFourWays() {
-		choose(R.id.dbtn2, 3);
-		choose(R.id.dbtn3, 0);
+		choose(settings, R.id.dbtn2, 3);
+		choose(settings, R.id.dbtn3, 0);
 		assertEquals(0, setting(settings, "e6"));
 		assertEquals(1, setting(settings, "e7"));
 		assertEquals("Goukoku(合谷)", name("krk3", 15));
-		choose(R.id.dbtn3, 1);
+		choose(settings, R.id.dbtn3, 1);
 		assertEquals(0, setting(settings, "e7"));
 		assertEquals("Hegu", name("krk3", 15));
-		choose(R.id.dbtn3, 2);
+		choose(settings, R.id.dbtn3, 2);
 		assertEquals("Hegu(合谷)", name("krk3", 15));
-		choose(R.id.dbtn3, 3);
+		choose(settings, R.id.dbtn3, 3);
 		assertEquals(3, setting(settings, "e6"));
 		assertEquals("IG4", name("krk3", 15));
 		assertEquals("VG28", name("krk3", 361));
@@ -75,7 +68,7 @@ public class K2Test {
 
 	@Test
 	public void detailZoomAndFontAreStored() {
-		choose(R.id.dbtn4, 2);
+		choose(settings, R.id.dbtn4, 2);
 		assertEquals(2, setting(settings, "e3"));
 		tap(settings, R.id.dbtn5);
 		// The lists start at 3: max zoom 4 and font 4 are their second rows.

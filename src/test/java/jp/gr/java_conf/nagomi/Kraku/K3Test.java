@@ -194,9 +194,7 @@ public class K3Test {
 		assertTrue(detail.contains("症状:(1)" + text(map, "SELECT m0 FROM ms0 WHERE _id = (SELECT min(mk2) FROM MuK WHERE mk1 = 1)")));
 		for (String label : new String[] {"刺法:", "灸法:", "解剖:"}) assertTrue(detail.contains(label));
 		// The English detail table gives indications and symptoms only.
-		tap(map, R.id.Fibtn4);
-		pick(dialog().getListView(), 1);
-		ok();
+		choose(map, R.id.Fibtn4, 1);
 		tap(map, R.id.Cibtn2);
 		detail = text(dialog().findViewById(R.id.lgtext2).getRootView(), R.id.lgtext2);
 		assertTrue(detail.contains("(1)Front-Mu Points【肺経】"));
@@ -315,16 +313,12 @@ public class K3Test {
 	public void settingsPanelChangesTheSettingsInPlace() {
 		tap(map, R.id.Eibtn4);
 		assertEquals(View.VISIBLE, map.findViewById(R.id.ssclz).getVisibility());
-		tap(map, R.id.Fibtn1);
-		pick(dialog().getListView(), 1);
-		ok();
+		choose(map, R.id.Fibtn1, 1);
 		assertEquals(1, setting(map, "e1"));
 		assertEquals("Language", text(map, R.id.Fibtn1));
 		tap(map, R.id.Cibtn1);
 		assertEquals("Lung Meridian", text(map, R.id.centxt2));
-		tap(map, R.id.Fibtn5);
-		pick(dialog().getListView(), 0);
-		ok();
+		choose(map, R.id.Fibtn5, 0);
 		assertEquals(3, setting(map, "e4"));
 		assertEquals("Max zoom\n[Max] x 3", text(map, R.id.Fibtn5));
 		tap(map, R.id.Fibtn6);
@@ -333,23 +327,17 @@ public class K3Test {
 		ok();
 		assertEquals(12, setting(map, "e5"));
 		assertEquals(View.GONE, map.findViewById(R.id.Fibtn3).getVisibility());
-		tap(map, R.id.Fibtn2);
-		pick(dialog().getListView(), 3);
-		ok();
+		choose(map, R.id.Fibtn2, 3);
 		assertEquals(3, setting(map, "e2"));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.Fibtn3).getVisibility());
-		tap(map, R.id.Fibtn3);
-		pick(dialog().getListView(), 1);
-		ok();
+		choose(map, R.id.Fibtn3, 1);
 		assertEquals(1, setting(map, "e6"));
 		assertEquals("Zhongfu", text(map, "SELECT name FROM krk3 WHERE _id = 1"));
 		// Codes take the Portuguese prefix with the Portuguese table.
 		tap(map, R.id.Bibtn1);
 		tap(map, R.id.Bibtn1);
 		assertEquals("[P2]", labels().toString());
-		tap(map, R.id.Fibtn4);
-		pick(dialog().getListView(), 2);
-		ok();
+		choose(map, R.id.Fibtn4, 2);
 		assertEquals(2, setting(map, "e3"));
 	}
 

@@ -57,6 +57,13 @@ class Screens {
 		idle();
 	}
 
+	/** Taps a setting's button, picks a row of its dialog and presses OK. */
+	static void choose(Activity activity, int button, int row) {
+		tap(activity, button);
+		pick(dialog().getListView(), row);
+		ok();
+	}
+
 	static void ok() {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

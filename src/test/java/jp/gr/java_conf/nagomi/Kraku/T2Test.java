@@ -37,7 +37,7 @@ public class T2Test {
 	}
 
 	/** In the chooser: the first category, its second item (tension headache), OK. */
-	private void choose() {
+	private void chooseTensionHeadache() {
 		pick(left(), 0);
 		pick(right(), 1);
 		ok();
@@ -70,7 +70,7 @@ public class T2Test {
 
 	@Test
 	public void stepsWrapAroundTheItemsPoints() {
-		choose();
+		chooseTensionHeadache();
 		int last = number(map, "SELECT count(*) " + POINTS) - 1;
 		tap(map, R.id.Cibtn1);
 		assertEquals(text(map, "SELECT name " + POINTS + " LIMIT 1 OFFSET 1"), text(map, R.id.centxt1));
@@ -86,7 +86,7 @@ public class T2Test {
 
 	@Test
 	public void listRowsSelectAndCheckTheirPoints() {
-		choose();
+		chooseTensionHeadache();
 		tap(map, R.id.limgbtn);
 		assertEquals(View.GONE, list().getVisibility());
 		tap(map, R.id.limgbtn);
@@ -106,7 +106,7 @@ public class T2Test {
 
 	@Test
 	public void filtersLabelsAndPictures() {
-		choose();
+		chooseTensionHeadache();
 		tap(map, R.id.Cibtn1);
 		tap(map, R.id.krkibtn);
 		tap(map, R.id.ckibtn);
@@ -132,20 +132,16 @@ public class T2Test {
 		assertEquals(View.VISIBLE, map.findViewById(R.id.ssclz).getVisibility());
 		tap(map, R.id.Fibtn1);
 		assertEquals("Japanese_only", ShadowToast.getTextOfLatestToast());
-		tap(map, R.id.Fibtn5);
-		pick(dialog().getListView(), 2);
-		ok();
+		choose(map, R.id.Fibtn5, 2);
 		assertEquals(5, setting(map, "e4"));
-		tap(map, R.id.Fibtn6);
-		pick(dialog().getListView(), 0);
-		ok();
+		choose(map, R.id.Fibtn6, 0);
 		assertEquals(3, setting(map, "e5"));
 		assertEquals("Font\n3", text(map, R.id.Fibtn6));
 	}
 
 	@Test
 	public void panAndBack() {
-		choose();
+		chooseTensionHeadache();
 		tap(map, R.id.Cibtn1);
 		float[] before = {frame().getDrawnCircle(frame().getCirclePaintHistoryCount() - 1).centerX, frame().getDrawnCircle(frame().getCirclePaintHistoryCount() - 1).centerY};
 		drag(map, 100, 100, 130, 90);
