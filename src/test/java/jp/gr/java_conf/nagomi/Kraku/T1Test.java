@@ -44,8 +44,11 @@ public class T1Test {
 		assertEquals("TOP", text(hand, R.id.tbtn0));
 		assertEquals("LIST", text(hand, R.id.tbtn1));
 		for (int id : new int[] {R.id.tbtn2, R.id.tbtn3, R.id.tbtn4, R.id.tbtn5}) assertEquals(View.GONE, hand.findViewById(id).getVisibility());
+		// A touch before any pick draws every one of the 30 slots, none of them on a tile yet.
+		drag(hand, 100, 100, 100, 100);
+		assertEquals(0, count(Color.RED) + count(Color.YELLOW));
 		tap(hand, R.id.tbtn1);
-		assertEquals(number(hand, "SELECT count(*) FROM krk0 WHERE B1 = 30"), dialog().getListView().getAdapter().getCount());
+		assertEquals(30, dialog().getListView().getAdapter().getCount());
 		assertEquals("十宣", dialog().getListView().getAdapter().getItem(0));
 	}
 
