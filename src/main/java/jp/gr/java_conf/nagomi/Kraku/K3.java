@@ -287,6 +287,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     private SurfaceView mSurfaceView;
     private ActionView mMainDrawArea;
     private SeekBar seekBar;
+    private SeekBar.OnSeekBarChangeListener seekListener;
     private ImageButton aiButton0;
     private ImageButton aiButton1;
     private ImageButton aiButton2;
@@ -699,6 +700,11 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         crtkrc();
 
         crtlist();
+
+        // The start shows the list's first point, on its own picture and overlay.
+        currentKr = ktid[moid];
+        imageId = ( int )krNumbers[currentKr][5];
+        krkid = ( int )krNumbers[currentKr][0];
 
         // Only the size of n0_1 is used. It fixes imageWidth/imageHeight for every composite
         // crtimg builds, so it has to be read before crtimg runs.
@@ -1195,7 +1201,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
 
         //        seekbar listener
-        seekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {
+        seekBar.setOnSeekBarChangeListener( seekListener = new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onStopTrackingTouch( SeekBar seekBar ) {
@@ -1288,6 +1294,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     public void liscrt( ) {
 
         AlertDialog.Builder lsdlg = new AlertDialog.Builder( this );
+        // A new index dialog starts with no row picked.
+        psid = 0;
         // ssu is the number of rows in the index list: 12 for fkno 0 and 27 for fkno 1.
         ssu = 12;     //表検索、音声ファイルselect用
         if( fkno == 0 ) {
@@ -1383,6 +1391,10 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
         }  else if( lisno == 2 ) {
             knid = 0;
+            // The Japanese table's symptoms are keyed in kana, also in romaji mode.
+            if( settingIndex2 == 0 ) {
+                ssu = 12;
+            }
             for( int i = 0; i < ssu; i ++  ) {
 
                 Map< String, Object > fldata = new HashMap< String, Object >();
@@ -1460,14 +1472,19 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 } else if( lisno == 2 ) {
 
                     knid =0;
+                    // The rows are labelled in kana for the Japanese table, as liscrt made them.
+                    int skno = fkno;
+                    if( settingIndex2 == 0 ) {
+                        skno = 0;
+                    }
                     if( position == 0 ) {
                         miststring01 = "";
 
                     } else if( position == ssu ) {
-                        miststring01 = "m1 > '" + stword[position][fkno] + "' " ;
+                        miststring01 = "m1 > '" + stword[position][skno] + "' " ;
                     } else {
                         // Same half-open range on m1 as for the lis1 list.
-                        miststring01 = "m1  BETWEEN '" + stword[position][fkno] + "' AND '" + stword[position + 1][fkno] + "' and m1 <> '"  + stword[position + 1][fkno] + "'";
+                        miststring01 = "m1  BETWEEN '" + stword[position][skno] + "' AND '" + stword[position + 1][skno] + "' and m1 <> '"  + stword[position + 1][skno] + "'";
                     }
 
                 } else if( lisno == 3 ) {
@@ -2188,6 +2205,9 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         seekBar.setProgress( moid );
         seekBar.setMax( krMax );
         seekBar.setProgress( moid );
+        // The bar calls its listener only on a change, so the new list's first point is shown
+        // here.
+        seekListener.onProgressChanged( seekBar, moid, false );
 //Max画像なしの場合
 
         if( krMax == 0 ) {
@@ -2392,8 +2412,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     }
 
                     // A related ring is drawn 3 px wider in its colour, then a black disc at the
-                    // base radius on top. clypb is back to its base value after each pass.
-                    clypb = clypb + 3;
+                    // base radius on top. Each pass starts from the base radius clyp.
+                    clypb = clyp + 3;
                     if (i == 6) {
                         altText1.setText(krNames[(int) krNumbers[currentKr][i]][0]);
                         paint.setColor(Color.CYAN);
@@ -2668,6 +2688,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             } else if( lisno == 2 ) {
 
                 int qid = 0;
+                krMax = qid;
                 Cursor mscl;
                 mscl = db.query( "MuK", new String[]{ "_id", "mk1", "mk2" }, "mk2 = '" + listKey + "'", null, null, null, null, null );
                 for( boolean isEof = mscl.moveToFirst(); isEof; isEof = mscl.moveToNext()) {
@@ -2695,6 +2716,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
             } else if( lisno == 3 ) {
                 int qid = 0;
+                krMax = qid;
                 Cursor y1 = db.query( "YuK", new String[]{ "_id", "mk0", "mk1" }, "mk1 = '" + listKey + "'", null, null, null, null, null );
                 boolean isEof = y1.moveToFirst();
                 while( isEof ) {
@@ -2727,6 +2749,11 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             seekBar.setProgress( moid );
             seekBar.setMax( krMax );
             seekBar.setProgress( moid );
+            // The bar calls its listener only on a change, so the first point of the new list is
+            // shown here; onCreate builds the first list before the listener is set.
+            if( seekListener != null ) {
+                seekListener.onProgressChanged( seekBar, moid, false );
+            }
 
 //Max画像なしの場合
 
@@ -2893,6 +2920,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                         ContentValues values = new ContentValues();
                         values.put( "c2", krNumbers[logid][10]  );
                         db.update( "zuk", values, "_id = '" + logid + "'", null );
+                        // The list rows read the flag again.
+                        adapter.notifyDataSetChanged( );
 
                     }
                 } );

@@ -92,6 +92,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 	private HorizontalScrollView hsl;
 	private ScrollView sclz;
 	private SeekBar seekBar;
+	private SeekBar.OnSeekBarChangeListener seekListener;
 	private LinearLayout all0,all1,all2;
 	private GestureDetector ges;
 
@@ -401,7 +402,6 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 				// back with +3.
 				no5=e4-3;
 				AlertDialog.Builder timeb5 = new AlertDialog.Builder(T2.this);
-				timeb5.setTitle(cetu[4]);
 				timeb5.setSingleChoiceItems(itms, no5, new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialog, int which){
 						no5 = which;
@@ -416,7 +416,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 						// 更新
 						db.update("Ehome", values, "_id = 1", null);
 						e4=no5+3;
-						fibtn5.setText(cetu[4]+"\n"+"[Max] x"+" "+(no5+3));
+						fibtn5.setText("\n"+"[Max] x"+" "+(no5+3));
 						// The new zoom cap takes effect on the next pinch.
 						mamx=e4;
 					}});
@@ -636,7 +636,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 			}});
 
 
-		seekBar.setOnSeekBarChangeListener (new SeekBar.OnSeekBarChangeListener(){
+		seekBar.setOnSeekBarChangeListener (seekListener = new SeekBar.OnSeekBarChangeListener(){
 
 			// Makes the point at the new position current, recentres the view on it, and rebuilds
 			// the bitmap only when its group or b1 layer changed.
@@ -1095,10 +1095,12 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 			// 最初からリストの前方を表示している状態にする
 			moid=0;
 			// Setting progress to 0 both before and after setMax keeps the bar at 0 whatever the
-			// previous max was.
+			// previous max was. The bar calls its listener only on a change, so the new list's
+			// first point is shown here; onCreate builds the first list before the listener is set.
 			seekBar.setProgress(moid);
 			seekBar.setMax(ktmax);
 			seekBar.setProgress(moid);
+			if(seekListener!=null)seekListener.onProgressChanged(seekBar, moid, false);
 
 			if(ktmax==0){
 				Toast.makeText(T2.this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();
@@ -1494,6 +1496,8 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 		seekBar.setProgress(moid);
 		seekBar.setMax(ktmax);
 		seekBar.setProgress(moid);
+		// The bar calls its listener only on a change, so the new list's first point is shown here.
+		seekListener.onProgressChanged(seekBar, moid, false);
 
 		if(ktmax==0){
 			Toast.makeText(T2.this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();
@@ -1670,6 +1674,8 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 					values.put("c2", krn[logid][10]);
 					// 更新
 					db.update("zuk", values, "_id = '"+logid+"'", null);
+					// The list rows read the flag again.
+					adapter.notifyDataSetChanged();
 
 				}});
 

@@ -109,10 +109,13 @@ public class K3Test {
 		assertEquals(View.VISIBLE, map.findViewById(R.id.syncbtn).getVisibility());
 		tap(map, R.id.syncbtn);
 		assertEquals(View.GONE, map.findViewById(R.id.syncbtn).getVisibility());
-		// The detail dialog's checkbox flips the current point.
+		// The detail dialog's checkbox flips the current point, and its shown row follows.
+		tap(map, R.id.limgbtn);
 		tap(map, R.id.Cibtn2);
 		dialog().findViewById(R.id.lgchk).performClick();
+		ok();
 		assertEquals(1, number(map, "SELECT c2 FROM zuk WHERE _id = 1"));
+		assertTrue(ticked(list(), 0));
 		map = open(K3.class);
 		assertTrue(((android.widget.CheckBox) row(list(), 2).findViewById(R.id.chka)).isChecked());
 		assertFalse(((android.widget.CheckBox) row(list(), 3).findViewById(R.id.chka)).isChecked());
@@ -170,7 +173,9 @@ public class K3Test {
 		assertEquals(View.GONE, map.findViewById(R.id.Aibtn4).getVisibility());
 		assertEquals(name(2), text(map, R.id.Atxt1));
 		assertEquals(name(138), text(map, R.id.Atxt2));
+		// LU2's and LU5's rings, the latter after BL13 on the other picture, are the same size.
 		assertEquals(2, circles(13));
+		assertEquals(0, circles(16));
 		tap(map, R.id.Eibtn2);
 		tap(map, R.id.Eibtn2);
 		assertEquals("[LU2, LU5, LU1]", labels().toString());
@@ -216,6 +221,25 @@ public class K3Test {
 		assertEquals(20, list().getAdapter().getCount());
 		assertEquals("手陽明大腸経 ", text(map, R.id.ltxts));
 		assertEquals(View.GONE, map.findViewById(R.id.HSL).getVisibility());
+		// A new dialog's OK with nothing picked lists all points again.
+		index(R.id.Dibtn0);
+		ok();
+		assertEquals(361, list().getAdapter().getCount());
+		assertEquals("ALL ", text(map, R.id.ltxts));
+		// The heart and pericardium meridians have nine points each: the map follows the second list.
+		for (int meridian : new int[] {5, 9}) {
+			index(R.id.Dibtn0);
+			pick(left(), meridian);
+			ok();
+		}
+		assertEquals(name(220), text(map, R.id.centxt1));
+		assertEquals(text(map, "SELECT w0 FROM Whome WHERE _id = 9"), text(map, R.id.centxt2));
+		// After ✘ the row of Cibtn3 stays, and Cibtn3 brings back prev, next and detail.
+		index(R.id.Dibtn0);
+		cancel();
+		assertTrue(map.findViewById(R.id.Cibtn3).isShown());
+		tap(map, R.id.Cibtn3);
+		assertTrue(map.findViewById(R.id.Cibtn0).isShown());
 	}
 
 	@Test
@@ -232,6 +256,12 @@ public class K3Test {
 		K2 settings = open(K2.class);
 		settings.findViewById(R.id.dftgl).performClick();
 		map = open(K3.class);
+		// The start shows the first point of the romaji list throughout.
+		K3.Lisitems first = (K3.Lisitems) list().getAdapter().getItem(0);
+		assertEquals(first.Litxt0, text(map, R.id.centxt1));
+		assertEquals(first.Litxt2, text(map, R.id.centxt2));
+		String place = "SELECT %s FROM zuk WHERE _id = " + first.Lsid;
+		assertArrayEquals(new float[] {number(map, String.format(place, "qx")), number(map, String.format(place, "qy"))}, current(), 0);
 		index(R.id.Dibtn1);
 		assertEquals(27, left().getAdapter().getCount());
 		pick(left(), 3);
@@ -243,6 +273,12 @@ public class K3Test {
 
 	@Test
 	public void anEmptyChoiceSaysNoData() {
+		// The category index's OK with nothing picked lists nothing.
+		index(R.id.Dibtn3);
+		ok();
+		assertEquals(0, list().getAdapter().getCount());
+		assertEquals(0, ((SeekBar) map.findViewById(R.id.seek0)).getMax());
+		assertEquals(1, ShadowToast.shownToastCount());
 		index(R.id.Dibtn1);
 		pick(left(), 11);
 		ok();
@@ -264,6 +300,13 @@ public class K3Test {
 		ok();
 		assertEquals(number(map, points), list().getAdapter().getCount());
 		assertEquals(text(map, "SELECT m0 FROM ms0 ORDER BY m1 LIMIT 1") + " ", text(map, R.id.ltxts));
+		// Romaji readings, chosen with K2's toggle, keep the kana index of the Japanese symptoms.
+		open(K2.class).findViewById(R.id.dftgl).performClick();
+		map = open(K3.class);
+		index(R.id.Dibtn2);
+		assertEquals(12, left().getAdapter().getCount());
+		pick(left(), 4);
+		assertEquals(number(map, "SELECT count(*) FROM ms0 WHERE m1 >= 'た' AND m1 < 'な'"), right().getAdapter().getCount());
 	}
 
 	@Test

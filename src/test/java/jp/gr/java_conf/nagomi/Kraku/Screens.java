@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,11 @@ class Screens {
 		idle();
 	}
 
+	static void cancel() {
+		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -102,6 +108,11 @@ class Screens {
 	/** Row position of a list as the list shows it. */
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Whether the list view's row at this position, as it stands on the screen, is ticked. */
+	static boolean ticked(ListView list, int position) {
+		return ((CheckBox) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.chka)).isChecked();
 	}
 
 	/** The last frame drawn on the map's surface. */

@@ -2,6 +2,7 @@ package jp.gr.java_conf.nagomi.Kraku;
 
 import static jp.gr.java_conf.nagomi.Kraku.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -66,6 +67,16 @@ public class T2Test {
 		tap(map, R.id.Cibtn3);
 		assertNotSame(first, dialog());
 		assertTrue(dialog().isShowing());
+		// Heavy head has as many points as tension headache: the map follows the new list.
+		pick(left(), 0);
+		pick(right(), 2);
+		ok();
+		assertEquals("頭重感 ", text(map, R.id.ltxts));
+		assertEquals(text(map, "SELECT name FROM huk JOIN krk0 ON krk0._id = mk1 WHERE mk2 = 11 ORDER BY mk1 LIMIT 1"), text(map, R.id.centxt1));
+		// After ✘ Cibtn3 is still there to choose again.
+		tap(map, R.id.Cibtn3);
+		cancel();
+		assertTrue(map.findViewById(R.id.Cibtn3).isShown());
 	}
 
 	@Test
@@ -100,8 +111,10 @@ public class T2Test {
 		assertEquals("【" + text(map, R.id.centxt1) + "】", text(dialog().findViewById(R.id.lgtext1).getRootView(), R.id.lgtext1));
 		assertTrue(text(dialog().findViewById(R.id.lgtext2).getRootView(), R.id.lgtext2).contains("部位:"));
 		dialog().findViewById(R.id.lgchk).performClick();
+		ok();
 		String current = text(map, "SELECT mk1 " + POINTS + " LIMIT 1 OFFSET 2");
 		assertEquals(1, number(map, "SELECT c2 FROM zuk WHERE _id = ?", current));
+		assertTrue(ticked(list(), 2));
 	}
 
 	@Test
@@ -132,8 +145,12 @@ public class T2Test {
 		assertEquals(View.VISIBLE, map.findViewById(R.id.ssclz).getVisibility());
 		tap(map, R.id.Fibtn1);
 		assertEquals("Japanese_only", ShadowToast.getTextOfLatestToast());
-		choose(map, R.id.Fibtn5, 2);
+		tap(map, R.id.Fibtn5);
+		assertEquals("", shadowOf(dialog()).getTitle().toString());
+		pick(dialog().getListView(), 2);
+		ok();
 		assertEquals(5, setting(map, "e4"));
+		assertEquals("\n[Max] x 5", text(map, R.id.Fibtn5));
 		choose(map, R.id.Fibtn6, 0);
 		assertEquals(3, setting(map, "e5"));
 		assertEquals("Font\n3", text(map, R.id.Fibtn6));
