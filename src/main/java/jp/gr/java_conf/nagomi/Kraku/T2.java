@@ -1096,11 +1096,12 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 			moid=0;
 			// Setting progress to 0 both before and after setMax keeps the bar at 0 whatever the
 			// previous max was. The bar calls its listener only on a change, so the new list's
-			// first point is shown here; onCreate builds the first list before the listener is set.
+			// first point is shown here, when the list holds one; onCreate builds the first list
+			// before the listener is set.
 			seekBar.setProgress(moid);
 			seekBar.setMax(ktmax);
 			seekBar.setProgress(moid);
-			if(seekListener!=null)seekListener.onProgressChanged(seekBar, moid, false);
+			if(seekListener!=null && qid>0)seekListener.onProgressChanged(seekBar, moid, false);
 
 			if(ktmax==0){
 				Toast.makeText(T2.this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();

@@ -51,6 +51,15 @@ public class T2Test {
 		assertTrue(dialog().isShowing());
 		assertEquals(8, left().getAdapter().getCount());
 		assertEquals(number(map, "SELECT count(*) FROM hrok WHERE y1 = 0"), right().getAdapter().getCount());
+		// OK with nothing picked keeps the list empty and waits for another choice.
+		ShadowToast.reset();
+		ok();
+		assertEquals(0, list().getAdapter().getCount());
+		assertEquals("No_Date\nSelect Again", ShadowToast.getTextOfLatestToast());
+		assertFalse(map.isFinishing());
+		tap(map, R.id.Cibtn3);
+		chooseTensionHeadache();
+		assertEquals(number(map, "SELECT count(*) " + POINTS), list().getAdapter().getCount());
 	}
 
 	@Test
