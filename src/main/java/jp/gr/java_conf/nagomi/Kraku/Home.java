@@ -340,7 +340,7 @@ etxt0.setVisibility(EditText.GONE);
 	 	Uri uri1 = Uri.parse("https://sites.google.com/site/sampledev/home");
 	 	Intent intent1 = new Intent(Intent.ACTION_VIEW,uri1);
 	 	startActivity(intent1);
-
+	 	break;
 	 	default:
 	 	ret = super.onOptionsItemSelected(item);
 	 	break;

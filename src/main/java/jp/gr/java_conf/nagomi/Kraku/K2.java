@@ -393,7 +393,8 @@ public class K2 extends Activity {
     public void crtlog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(K2.this);
-        builder.setTitle(cetu[epx]);
+        // The title names the setting edited: ie0 1 and 2 are cetu[1] and cetu[2], ie0 4 (detail) cetu[3].
+        builder.setTitle(cetu[ie0 == 4 ? 3 : ie0]);
         // adapter0 holds the four w0 to w3 labels of Whome row 0, so eid is 0 to 3.
         builder.setSingleChoiceItems(adapter0, epx, onDialogClickListener);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

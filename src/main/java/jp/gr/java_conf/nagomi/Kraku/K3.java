@@ -366,6 +366,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 Uri uri1 = Uri.parse( "https://www.google.co.jp/search?q=%E6%95%B4%E9%AA%A8%E9%99%A2+%E4%B8%8D%E6%AD%A3" );
                 Intent i1 = new Intent( Intent.ACTION_VIEW, uri1 );
                 startActivity( i1 );
+                break;
             default:
                 result = super.onOptionsItemSelected( item );
                 break;
@@ -2210,12 +2211,13 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         seekListener.onProgressChanged( seekBar, moid, false );
 //Max画像なしの場合
 
-        if( krMax == 0 ) {
+        // qid counts the points: a single one is listed, not reported as no data.
+        if( qid == 0 ) {
             Toast.makeText( this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();
             seekBar.setEnabled( false );
             aiButton1.setEnabled( false );
             aiButton2.setEnabled( false );
-        } else if( krMax >= 1 ) {
+        } else if( qid >= 1 ) {
             seekBar.setEnabled( true );
             aiButton1.setEnabled( true );
             aiButton2.setEnabled( true );
@@ -2554,7 +2556,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     public void crtlg() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder( K3.this );
-        builder.setTitle( cetu[epx] );
+        // The title names the setting edited: ie0 1 and 2 are cetu[1] and cetu[2], ie0 4 (detail) cetu[3].
+        builder.setTitle( cetu[ie0 == 4 ? 3 : ie0] );
         // The current value epx preselects its row among the Whome row 0 choices.
         builder.setSingleChoiceItems( adapterz, epx, onDialogClickListener );
         builder.setPositiveButton( "OK", new DialogInterface.OnClickListener() {
@@ -2757,12 +2760,13 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
 //Max画像なしの場合
 
-            if( krMax == 0 ) {
+            // A single point is listed, not reported as no data.
+            if( list00.size() == 0 ) {
                 Toast.makeText( this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();
                 seekBar.setEnabled( false );
                 aiButton1.setEnabled( false );
                 aiButton2.setEnabled( false );
-            } else if( krMax >= 1 ) {
+            } else if( list00.size() >= 1 ) {
                 seekBar.setEnabled( true );
                 aiButton1.setEnabled( true );
                 aiButton2.setEnabled( true );

@@ -197,6 +197,7 @@ public class T1 extends Activity implements
         tableName1 = "krk" + ehomeValue2;
         tableName2 = "krk" + ehomeValue3;
         tableName3 = "ms" + ehomeValue3;
+        c1.close();
 
         c1 = db.query("hrok", new String[] {"_id","m1","m2","m3","m4",},
     			"_id = 100" , null, null, null, null, null);
@@ -204,6 +205,7 @@ public class T1 extends Activity implements
 
         tabButton0.setText(c1.getString(columnIndex));
 
+        c1.close();
         adapter1.clear();
         c1 = db.query("'" + tableName1 + "'",
         				new String[] {"_id","name","yomi","syu","B1",},
@@ -338,7 +340,11 @@ public class T1 extends Activity implements
 						new String[] { "_id", "name", "yomi", "syu", "B1", },
 						"_id = '" + selectedId + "'",
 						null, null, null, null, null);
-				c2.moveToFirst();
+				// OK with nothing picked leaves no point to show.
+				if (!c2.moveToFirst()) {
+					c2.close();
+					return;
+				}
 			    AlertDialog.Builder builder
 				= new AlertDialog.Builder(T1.this);
 				builder.setTitle(c2.getString(1) + "\n(" + c2.getString(2) + ")" );
@@ -461,7 +467,8 @@ public class T1 extends Activity implements
 		scaleX = matrixValues[Matrix.MSCALE_X];  //拡大・縮小
 		scaleY = matrixValues[Matrix.MSCALE_Y];  //拡大・縮小
 
-		for(int i =0; i < 30; i++){
+		// Only the slots that onCreate filled, one for each row of adapter1.
+		for(int i =0; i < adapter1.getCount(); i++){
 			int cv = 0;
 			// Yellow is the default colour. The selected spot is turned red below.
 			paint.setColor(Color.YELLOW);
@@ -495,12 +502,12 @@ public class T1 extends Activity implements
 						viewWidth / 60, paint);
 
 				Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 
 		        textPaint.setColor(Color.BLACK);
 
 				//フォントサイズ
 				textPaint.setTextSize(20);
+		        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 				float spt0Width;
 				float spt0X;
 				float spt0Y;

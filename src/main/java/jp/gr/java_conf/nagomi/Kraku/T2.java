@@ -1103,12 +1103,13 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 			seekBar.setProgress(moid);
 			if(seekListener!=null && qid>0)seekListener.onProgressChanged(seekBar, moid, false);
 
-			if(ktmax==0){
+			// qid counts the rows: a single point is listed, not reported as no data.
+			if(qid==0){
 				Toast.makeText(T2.this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();
 				seekBar.setEnabled(false);
 				aibtn1.setEnabled(false);
 				aibtn2.setEnabled(false);
-			}else if(ktmax>=1){
+			}else if(qid>=1){
 				seekBar.setEnabled(true);
 				aibtn1.setEnabled(true);
 				aibtn2.setEnabled(true);
@@ -1255,7 +1256,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 				if(krn[kkt][i]>0){
 
 					if(bits==0){
-						if(krn[ktid[i]][5]==a1id){skrid=1;}else{skrid=0;}
+						if(krn[(int) krn[kkt][i]][5]==a1id){skrid=1;}else{skrid=0;}
 					}else if(bits==1){
 						skrid=1;
 					}
@@ -1280,8 +1281,8 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 							if(displayMode == 1){
 								krkname = krs[(int) krn[kkt][i]][0];
 							}else if(displayMode == 2){
-								int sa = (int) krn[kkt][i] - krksu[(int)(krn[ktid[(int) krn[kkt][i]]][0]-1)];
-								krkname = KERAKUx[(int)krn[ktid[(int) krn[kkt][i]]][0]] + sa;
+								int sa = (int) krn[kkt][i] - krksu[(int)(krn[(int) krn[kkt][i]][0]-1)];
+								krkname = KERAKUx[(int)krn[(int) krn[kkt][i]][0]] + sa;
 							}
 							textPaint.setTextSize(e5);
 							Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
@@ -1500,12 +1501,13 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 		// The bar calls its listener only on a change, so the new list's first point is shown here.
 		seekListener.onProgressChanged(seekBar, moid, false);
 
-		if(ktmax==0){
+		// qid counts the points: a single one is listed, not reported as no data.
+		if(qid==0){
 			Toast.makeText(T2.this, "No_Date" + "\n" + "Select Again", Toast.LENGTH_LONG).show();
 			seekBar.setEnabled(false);
 			aibtn1.setEnabled(false);
 			aibtn2.setEnabled(false);
-		}else if(ktmax>=1){
+		}else if(qid>=1){
 			seekBar.setEnabled(true);
 			aibtn1.setEnabled(true);
 			aibtn2.setEnabled(true);

@@ -84,6 +84,16 @@ public class T1Test {
 	}
 
 	@Test
+	public void locationWithNothingPickedOpensNoDialog() {
+		// OK with nothing picked shows the palm tile, and 取穴 then has no point to show.
+		tap(hand, R.id.tbtn1);
+		ok();
+		ShadowAlertDialog.reset();
+		tap(hand, R.id.tbtn3);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void touchPansAndZoomsUpToFive() {
 		pickHachija();
 		drag(hand, 100, 100, 130, 110);
