@@ -25,8 +25,8 @@ import android.widget.ToggleButton;
 
 /**
  * Settings screen backed by row _id 1 of table Ehome. Each choice is written to its column at once
- * and mirrored in a field. The mapping is e1 to settingIndex1, e2 to settingIndex2, e3 to
- * settingIndex3, e4 to maxScale, e5 to fontSize, e6 to settingIndex6 and e7 to searchMode.
+ * and mirrored in a field. The mapping is e1 to language, e2 to nameTable, e3 to
+ * detailTable, e4 to maxScale, e5 to fontSize, e6 to subNaming and e7 to readingMode.
  */
 public class K2 extends Activity {
 
@@ -61,7 +61,7 @@ public class K2 extends Activity {
    private ToggleButton stgl;
    private ToggleButton tb2;
    
-   private int settingIndex0,settingIndex1,settingIndex2,settingIndex3,maxScale,fontSize,settingIndex6,searchMode;
+   private int settingIndex0,language,nameTable,detailTable,maxScale,fontSize,subNaming,readingMode;
    private float e5h;
    private String tableName0,krTableName, tableName2,tableName3,altTableName;
    private int  selectedIndex,eid,epx;
@@ -140,16 +140,16 @@ public class K2 extends Activity {
 		// Cursor column n holds e(n-1), because column 0 is _id. For example, getInt(5) reads e4
 		// into maxScale.
 		settingIndex0=ib1.getInt(1);
-		settingIndex1=ib1.getInt(2);
-		settingIndex2=ib1.getInt(3);
+		language=ib1.getInt(2);
+		nameTable=ib1.getInt(3);
 		
-		settingIndex3=ib1.getInt(4);
+		detailTable=ib1.getInt(4);
 		maxScale=ib1.getInt(5);
 		fontSize=ib1.getInt(6);
 		
-		settingIndex6=ib1.getInt(7);
+		subNaming=ib1.getInt(7);
 		
-		searchMode=ib1.getInt(8);
+		readingMode=ib1.getInt(8);
 
 		ib1.close();
 		
@@ -164,12 +164,12 @@ public class K2 extends Activity {
 		stgl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 		        if (stgl.isChecked()){
-		        	searchMode=1;
+		        	readingMode=1;
 		        }else 	{
-		        	searchMode=0;
+		        	readingMode=0;
 		        }
 		        ContentValues values = new ContentValues();
-                values.put("e7", searchMode); 
+                values.put("e7", readingMode); 
                 db.update("Ehome",values, "_id = 1" , null);
 	    	}	
 		});
@@ -188,8 +188,8 @@ public class K2 extends Activity {
 		sbtn1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ie0=1;
-				epx=settingIndex1;
-				eid=settingIndex1;
+				epx=language;
+				eid=language;
 				crtlog();
 			}
 		});
@@ -197,8 +197,8 @@ public class K2 extends Activity {
 			public void onClick(View v) {
 				
 				ie0=2;
-				epx=settingIndex2;
-				eid=settingIndex2;	
+				epx=nameTable;
+				eid=nameTable;	
 				crtlog();
 			}
 		});
@@ -240,8 +240,8 @@ public class K2 extends Activity {
 			public void onClick(View v) {
 				
 				ie0 = 3;
-				epx=settingIndex6;
-				eid=settingIndex6;
+				epx=subNaming;
+				eid=subNaming;
 				
                 AlertDialog.Builder builder = new AlertDialog.Builder(K2.this);
                 builder.setTitle(cetu[2]);
@@ -256,14 +256,14 @@ public class K2 extends Activity {
 						// are written in the same update as e6.
 						if (eid == 0) {
 							values.put("e7", 1); 
-							searchMode =1;
+							readingMode =1;
 						} else if (eid > 0) {
 							values.put("e7", 0); 
-							searchMode =0;
+							readingMode =0;
 						}
 						db.update("Ehome",values, "_id = 1" , null);
-						settingIndex6 = eid;
-						// crtkrk reads settingIndex6 and searchMode, so both must be set before it
+						subNaming = eid;
+						// crtkrk reads subNaming and readingMode, so both must be set before it
 						// runs. crtitms then refreshes the labels.
 						crtkrk();
 						crtitms();
@@ -283,8 +283,8 @@ public class K2 extends Activity {
 		sbtn4.setOnClickListener(new  View.OnClickListener() {
 			public void onClick(View v) {
 				ie0=4;
-				epx=settingIndex3;
-				eid=settingIndex3;
+				epx=detailTable;
+				eid=detailTable;
 				crtlog();
 			}
 		});
@@ -341,23 +341,23 @@ public class K2 extends Activity {
 	    	public void crtkrk(){
 	    		// Mode 1 takes the reading from column "ro" of the sub table, and mode 0 takes it
 	    		// from "yomi".
-	    		if(searchMode==1){
+	    		if(readingMode==1){
 	    			seart1="ro";
-	    		}else if(searchMode==0){
+	    		}else if(readingMode==0){
 	    			seart1="yomi";
 	    		}
 	    		
 					// Table names are "krk" followed by the index. They are quoted because the
 					// name begins a query string.
-					krTableName = "krk" + settingIndex2;
-					altTableName = "krk" + settingIndex6;
+					krTableName = "krk" + nameTable;
+					altTableName = "krk" + subNaming;
 					ContentValues values1 = new ContentValues();
 					// values1 is reused across rows, and each update overwrites both keys, so no
 					// value carries over.
 					Cursor kkt = db.query("'" + krTableName + "'", new String[]{"_id", "name", "yomi", "B1", "yo"}, null, null, null, null, "_id asc", null);
 					for (boolean isEof = kkt.moveToFirst(); isEof; isEof = kkt.moveToNext()) {
 						if(kkt.getInt(4) == 99){
-							if( settingIndex6 < 3) {
+							if( subNaming < 3) {
 							// The sub-table row with the same _id supplies the text. Column 2
 							// holds the chosen reading and column 1 holds the name.
 							Cursor kktr = db.query("'" + altTableName + "'", new String[]{"_id", "name", seart1, "B1", "yo"}, "_id = '" + kkt.getInt(0)+"'", null, null, null, null, null);
@@ -365,13 +365,13 @@ public class K2 extends Activity {
 								// Name becomes reading, then the name in parentheses. The
 								// exception is sub index 1, which keeps the bare name.
 								values1.put("name", kktr.getString(2) + "(" + kktr.getString(1) + ")");
-								if(settingIndex6 ==1) {
+								if(subNaming ==1) {
 									values1.put("name",kktr.getString(1));
 								}
 							values1.put("yomi", kktr.getString(2));
 							db.update("'" + krTableName + "'", values1, "_id = '" + kkt.getInt(0)+"'", null);
 							kktr.close();
-							}else if(settingIndex6 == 3) {
+							}else if(subNaming == 3) {
 								int sa = kkt.getInt(0)-krOffsets[kkt.getInt(3)-1];
 								Cursor c3 = db.query("Whome", new String[] { "_id", "w0", "w1","w2", "w3", "w3", "w4", "w5","w6", "w7", "w8", "w9"},"_id = '"+kkt.getInt(3)+"'+28" , null, null, null,null, null);
 								c3.moveToFirst();
@@ -402,13 +402,13 @@ public class K2 extends Activity {
         		String vtxt="";
         		if(ie0==1){
         			vtxt="e1";
-        			settingIndex1=eid;
+        			language=eid;
         		}else if(ie0==2){
         			vtxt="e2";
-        			settingIndex2=eid;
+        			nameTable=eid;
         		}else if(ie0==4){
         			vtxt="e3";
-        			settingIndex3=eid;
+        			detailTable=eid;
         		}
         		ContentValues values = new ContentValues();
 				values.put(vtxt, eid); 
@@ -427,14 +427,14 @@ public class K2 extends Activity {
 		}
    
     /**
-     * Rebuilds every label from Whome in the language column settingIndex1. settingIndex1 must be
-     * 0 to 3, because only w0 to w3 are selected.
+     * Rebuilds every label from Whome in the column of the UI language. language must be 0
+     * to 3, because only w0 to w3 are selected.
      */
     public void crtitms(){
     	
     	// Cleared first, so calling this again does not duplicate the list.
     	adapter0.clear();
-    	// Both are hidden and then shown again only when settingIndex2 calls for them. The toggle
+    	// Both are hidden and then shown again only when nameTable calls for them. The toggle
     	// shows for main index 0 and the Sub button for main index 3.
     	stgl.setVisibility(View.GONE);
     	sbtn3.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class K2 extends Activity {
 			}
 			Cursor setudate = db.query("Whome", new String[] { "_id", "w0", "w1","w2", "w3" },"_id = '"+ j +"'" , null, null, null,null, null);
 			setudate.moveToFirst();
-			setu[i]=setudate.getString(settingIndex1+1);
+			setu[i]=setudate.getString(language+1);
 			setudate.close();
 			}
 		for (i=1;i<cetuid; i++){
@@ -456,7 +456,7 @@ public class K2 extends Activity {
 			j=i+22;
 			Cursor krkdate = db.query("Whome", new String[] { "_id", "w0", "w1","w2", "w3" },"_id = '"+ j +"'" , null, null, null,null, null);
 			krkdate.moveToFirst();
-			cetu[i]=krkdate.getString(settingIndex1+1);
+			cetu[i]=krkdate.getString(language+1);
 			krkdate.close();
 			}
 		for (i=0;i<couid; i++){
@@ -477,13 +477,13 @@ public class K2 extends Activity {
 		sbtn4.setText(cetu[3]);
 		sbtn5.setText(cetu[4] +"  [Max] x" + " " + maxScale);
 		sbtn6.setText("Font _" + " " + fontSize);
-		if(settingIndex2 ==  0) {
+		if(nameTable ==  0) {
 			stgl.setVisibility(View.VISIBLE);
-			if(searchMode == 0) stgl.setChecked(false);
-			else if(searchMode == 1) stgl.setChecked(true);	
+			if(readingMode == 0) stgl.setChecked(false);
+			else if(readingMode == 1) stgl.setChecked(true);	
 		}
 		
-		if(settingIndex2 ==  3) {
+		if(nameTable ==  3) {
 			sbtn3.setVisibility(View.VISIBLE);
 		}	
     }

@@ -184,13 +184,13 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
     // 設定用変数
     private int settingIndex0;
-    private int settingIndex1;
-    private int settingIndex2;
-    private int settingIndex3;
+    private int language;
+    private int nameTable;
+    private int detailTable;
     private int maxScale;
     private int fontSize;
-    private int settingIndex6;
-    private int searchMode;
+    private int subNaming;
+    private int readingMode;
     private float e5h;
 
     //menu定数
@@ -472,11 +472,11 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
                 textView1 = ( TextView ) convertView.findViewById( R.id.text3 );
                 textView1.setText( item.Litxt2 );
-                // settingIndex2 0 and 2 show the reading in brackets above the group text; other
+                // nameTable 0 and 2 show the reading in brackets above the group text; other
                 // values show the group text only.
-                if( settingIndex2 == 0 ) {
+                if( nameTable == 0 ) {
                     textView1.setText( "(" + item.Litxt1 + ")" + "\n" + item.Litxt2 );
-                } else if( settingIndex2 == 2 ) {
+                } else if( nameTable == 2 ) {
                     textView1.setText( "(" + item.Litxt1 + ")" + "\n" + item.Litxt2  );
                 }
 
@@ -633,18 +633,18 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         ib1.moveToFirst();
 
         settingIndex0 = ib1.getInt( 1 );
-        settingIndex1 = ib1.getInt( 2 );
-        settingIndex2 = ib1.getInt( 3 );
-        settingIndex3 = ib1.getInt( 4 );
+        language = ib1.getInt( 2 );
+        nameTable = ib1.getInt( 3 );
+        detailTable = ib1.getInt( 4 );
         maxScale = ib1.getInt( 5 );
         fontSize = ib1.getInt( 6 );
-        settingIndex6 = ib1.getInt( 7 );
-        searchMode = ib1.getInt( 8 );
+        subNaming = ib1.getInt( 7 );
+        readingMode = ib1.getInt( 8 );
 
         mamx = maxScale;
-        lis1 = "krk" + settingIndex2;
-        lis2 = "krk" + settingIndex3;
-        lis3 = "ms" + settingIndex3;
+        lis1 = "krk" + nameTable;
+        lis2 = "krk" + detailTable;
+        lis3 = "ms" + detailTable;
 
         // fontSize / 2 is integer division before widening to float, so 7 gives 3, not 3.5. The
         // result is capped at 5.
@@ -652,21 +652,21 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         if( e5h >= 5  ) {
             e5h = 5;
         }
-        // With settingIndex2 0 the sort column follows searchMode. Any other value sorts by yomi
+        // With nameTable 0 the sort column follows readingMode. Any other value sorts by yomi
         // with fkno 1.
-        if( settingIndex2 == 0 ) {
-            if( searchMode == 0 ) {
+        if( nameTable == 0 ) {
+            if( readingMode == 0 ) {
                 seart1 = "yomi";
                 e7id = 0;
                 fkno = 0;
-            } else if( searchMode == 1 ) {
+            } else if( readingMode == 1 ) {
                 seart1 = "ro";
                 e7id = 1;
                 fkno = 1;
                 liststring01 = "B1 < 30";
                 liststring02 = "ro asc";
             }
-        } else if( settingIndex2 >=1 ) {
+        } else if( nameTable >=1 ) {
             fkno = 1;
             seart1 = "yomi";
             e7id = 0;
@@ -747,10 +747,10 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             @Override
             public void onClick( View v ) {
                 ie0 = 1;
-                epx = settingIndex1;
+                epx = language;
                 // eid is preset to the current value so that OK without a new choice stores it
                 // unchanged.
-                eid = settingIndex1;
+                eid = language;
                 crtlg();
 
             }
@@ -760,8 +760,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             @Override
             public void onClick( View v ) {
                 ie0 = 2;
-                epx = settingIndex2;
-                eid = settingIndex2;
+                epx = nameTable;
+                eid = nameTable;
 
                 crtlg();
 
@@ -772,8 +772,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             @Override
             public void onClick( View v ) {
                 ie0 = 3;
-                epx = settingIndex6;
-                eid = settingIndex6;
+                epx = subNaming;
+                eid = subNaming;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder( K3.this );
                 builder.setTitle( cetu[2 ] );
@@ -786,17 +786,17 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
                         values.put( "e6", eid );
                         // eid 0 stores e7 1 (search by ro), and any other choice stores e7 0
-                        // (yomi). crtkrk reads searchMode to pick the column.
+                        // (yomi). crtkrk reads readingMode to pick the column.
                         if(eid == 0) {
                             values.put( "e7", 1 );
-                            searchMode = 1;
+                            readingMode = 1;
                         } else if( eid > 0 ) {
                             values.put( "e7", 0 );
-                            searchMode = 0;
+                            readingMode = 0;
                         }
 
                         db.update( "Ehome", values, "_id = 1", null);
-                        settingIndex6 = eid;
+                        subNaming = eid;
                         // crtkrk rewrites the names in the database first. crtkrc then reloads
                         // krNames from it, so the order matters.
                         crtkrk();
@@ -814,8 +814,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             @Override
             public void onClick( View v ) {
                 ie0 = 4;
-                epx = settingIndex3;
-                eid = settingIndex3;
+                epx = detailTable;
+                eid = detailTable;
                 crtlg();
 
             }
@@ -1304,15 +1304,15 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             seart1 = "yomi";
         } else if( fkno == 1 ) {
             ssu =27;
-            if( settingIndex2 == 0 ) {
+            if( nameTable == 0 ) {
                 seart1 = "ro";
-            } else if( settingIndex2 <= 3 ) {
+            } else if( nameTable <= 3 ) {
                 seart1 = "yomi";
             }
         }
         Cursor lisdate = db.query( "Whome", new String[] { "_id", "w0", "w1","w2","w3" }, "_id = '" + flno + "'", null, null, null, null, null );
         lisdate.moveToFirst();
-        String lfstg = lisdate.getString( settingIndex1 + 1 );
+        String lfstg = lisdate.getString( language + 1 );
         lisdate.close( );
 
         // idからViewを取得
@@ -1351,7 +1351,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     int iii = i + 28;
                     Cursor li0s = db.query( "Whome", new String[] { "_id", "w0", "w1","w2","w3" }, "_id = '" + iii + "'", null, null, null, null, null );
                     li0s.moveToFirst();
-                    fldata.put( "name1", li0s.getString( settingIndex1 + 1 ) );
+                    fldata.put( "name1", li0s.getString( language + 1 ) );
                     li0s.close( );
 
                 }
@@ -1393,7 +1393,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         }  else if( lisno == 2 ) {
             knid = 0;
             // The Japanese table's symptoms are keyed in kana, also in romaji mode.
-            if( settingIndex2 == 0 ) {
+            if( nameTable == 0 ) {
                 ssu = 12;
             }
             for( int i = 0; i < ssu; i ++  ) {
@@ -1404,9 +1404,9 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 if( i == 0 ) {
                     fldata.put( "name1", "ALL" );
                 } else if( i >= 1 ) {
-                    if( settingIndex2 >= 1 ) {
+                    if( nameTable >= 1 ) {
                         fldata.put("name1", stword[i][fkno]);
-                    } else if( settingIndex2 == 0 ) {
+                    } else if( nameTable == 0 ) {
                         fldata.put( "name1", stword[i][0] );
                     }
 
@@ -1429,7 +1429,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 Map<String, Object> fldata = new HashMap<String, Object>();
 
                 fldata.put( "nom", youkdate.getString( 0 ) );
-                fldata.put( "name1", youkdate.getString( settingIndex1 + 1 ) );
+                fldata.put( "name1", youkdate.getString( language + 1 ) );
 
                 fllst.add(fldata);
             }
@@ -1475,7 +1475,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     knid =0;
                     // The rows are labelled in kana for the Japanese table, as liscrt made them.
                     int skno = fkno;
-                    if( settingIndex2 == 0 ) {
+                    if( nameTable == 0 ) {
                         skno = 0;
                     }
                     if( position == 0 ) {
@@ -1681,7 +1681,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     b0.moveToFirst( );
                     Map< String, String > data = new HashMap< String, String >();
                     data.put( "nom", b0.getString( 0 ) );
-                    data.put( "name1", b0.getString( settingIndex1 + 1 ) );
+                    data.put( "name1", b0.getString( language + 1 ) );
                     data.put( "name2", "" );
                     retDataList.add( data );
                     b0.close( );
@@ -1718,7 +1718,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 for( boolean isEof = b0.moveToFirst(); isEof; isEof = b0.moveToNext() ) {
                     Map< String, String> data = new HashMap< String, String >();
                     data.put( "nom", b0.getString( 0 ) );
-                    data.put( "name1", b0.getString( settingIndex1 + 1 ) );
+                    data.put( "name1", b0.getString( language + 1 ) );
                     data.put( "name2", "" );
                     retDataList.add( data );
 
@@ -1739,7 +1739,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     b0.moveToFirst( );
                     Map< String, String> data = new HashMap< String, String >();
                     data.put( "nom", b0.getString(0) );
-                    data.put( "name1", b0.getString(settingIndex1 + 1 ) );
+                    data.put( "name1", b0.getString(language + 1 ) );
                     data.put( "name2", "" );
                     retDataList.add( data );
                     b0.close( );
@@ -1783,22 +1783,22 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     }
     public void crtkrc() {
 
-        lis1 = "krk" + settingIndex2;
-        lis2 = "krk" + settingIndex3;
-        lis3 = "ms" + settingIndex3;
-        // settingIndex3 3 reads ms1.
-        if( settingIndex3 == 3) {
+        lis1 = "krk" + nameTable;
+        lis2 = "krk" + detailTable;
+        lis3 = "ms" + detailTable;
+        // detailTable 3 reads ms1.
+        if( detailTable == 3) {
             lis3 = "ms1";
         }
 
         Cursor ib1 = db.query( "Whome", new String[] { "_id", "w0", "w1", "w2","w3", "w4", "w5","w6","w7","w8","w9"}, "_id = 66", null, null, null, null, null );
         ib1.moveToFirst();
-        item5 = ib1.getString( settingIndex1 + 1 );
+        item5 = ib1.getString( language + 1 );
         ib1.close( );
 
-            // fibtn3 (settingIndex6) is offered only when settingIndex2 is 3.
+            // fibtn3 (subNaming) is offered only when nameTable is 3.
             fibtn3.setVisibility( View.GONE );
-        if( settingIndex2 == 3) {
+        if( nameTable == 3) {
             fibtn3.setVisibility( View.VISIBLE );
         }
 
@@ -1817,24 +1817,24 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
         adapterz.clear( );
 
-        // Whome rows 1-21 hold the group names, and column settingIndex1 + 1 picks w0..w3.
+        // Whome rows 1-21 hold the group names, and column language + 1 picks w0..w3.
         // KERAKU[0] stays unset.
         for( int i = 1; i< KERAI; i ++ ) {
             Cursor krkdate;
             krkdate = db.query( "Whome", new String[] { "_id", "w0", "w1","w2","w3" }, "_id = '" +i + "'"  , null, null, null, null, null );
             krkdate.moveToFirst();
 
-            KERAKU[i] = krkdate.getString( settingIndex1 + 1 );
+            KERAKU[i] = krkdate.getString( language + 1 );
 
             krkdate.close( );
         }
 
-        // The prefix column is index 2 for settingIndex2 0-2, otherwise settingIndex2 + 1.
+        // The prefix column is index 2 for nameTable 0-2, otherwise nameTable + 1.
         int kerid = 0;
-        if( settingIndex2 <= 2 ) {
+        if( nameTable <= 2 ) {
             kerid = 2;
-        } else if( settingIndex2 >= 3 ) {
-            kerid = settingIndex2 + 1;
+        } else if( nameTable >= 3 ) {
+            kerid = nameTable + 1;
         }
         // Rows 29-49 hold the per-group label prefix, used when iv0 is 2, and the suffix shown in
         // crtlog.
@@ -1845,7 +1845,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             krkdate.moveToFirst( );
 
             kerakuPrefix[i] = krkdate.getString(kerid );
-            kerakuSuffix[i] = krkdate.getString( settingIndex1 + 1 );
+            kerakuSuffix[i] = krkdate.getString( language + 1 );
             krkdate.close( );
         }
 
@@ -1859,7 +1859,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             setudate = db.query("Whome", new String[]{"_id", "w0", "w1", "w2", "w3"}, "_id = '" + j + "'", null, null, null, null, null);
             setudate.moveToFirst();
 
-            setu[i] = setudate.getString( settingIndex1 + 1 );
+            setu[i] = setudate.getString( language + 1 );
             setudate.close( );
         }
 
@@ -1886,7 +1886,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             krkdate = db.query("Whome", new String[]{"_id", "w0", "w1", "w2", "w3"}, "_id = '" + j + "'", null, null, null, null, null);
             krkdate.moveToFirst();
 
-            cetu[i] = krkdate.getString(settingIndex1 + 1);
+            cetu[i] = krkdate.getString(language + 1);
             krkdate.close( );
         }
         // Row 0 supplies the choice list for crtlg and the fibtn3 dialog, one column per entry.
@@ -2087,13 +2087,13 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     public void crtkrk() {
 //kraku name update
 
-        if( searchMode == 1 ) {
+        if( readingMode == 1 ) {
             seart1 = "ro";
-        } else if( searchMode == 0 ) {
+        } else if( readingMode == 0 ) {
             seart1 = "yomi";
         }
-        lis1 = "krk" + settingIndex2;
-        lis4 = "krk" + settingIndex6;
+        lis1 = "krk" + nameTable;
+        lis4 = "krk" + subNaming;
 
         ContentValues values1 = new ContentValues();
         Cursor  kkt = db.query( "'" + lis1 + "'", new String[] { "_id", "name", "yomi", "B1", "yo" }, null, null, null, null, "_id asc", null );
@@ -2104,24 +2104,24 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             // lis1 table, so the change persists across starts.
             if( kkt.getInt(4) == 99 ) {
 //リスト表示楽句名設定
-                if( settingIndex6 < 3) {
+                if( subNaming < 3) {
                     Cursor kktr = db.query("'" + lis4 + "'", new String[]{"_id", "name", seart1, "B1", "yo"}, "_id = '" + kkt.getInt(0) + "'", null, null, null, null, null);
                     kktr.moveToFirst();
 //                  楽句名変更
                     values1.put("name", kktr.getString(2) + "(" + kktr.getString(1) + ")");
-                    // settingIndex6 1 keeps the plain name; 0 and 2 store "reading(name)".
-                    if( settingIndex6 == 1 ) {
+                    // subNaming 1 keeps the plain name; 0 and 2 store "reading(name)".
+                    if( subNaming == 1 ) {
                         values1.put("name", kktr.getString(1));
                     }
                     values1.put("yomi", kktr.getString(2));
                     db.update("'" + lis1 + "'", values1, "_id = '" + kkt.getInt(0) + "'", null);
                     kktr.close();
-                } else if ( settingIndex6 == 3 ) {
+                } else if ( subNaming == 3 ) {
                     // sa is the record's position inside its group, the same rule as in present().
                     int sa = kkt.getInt( 0 ) - krOffsets[kkt.getInt( 3 ) -1];
                     Cursor c3 = db.query( "Whome", new String[] { "_id", "w0", "w1","w2","w3","w4","w5","w6","w7","w8","w9" }, "_id = '" + kkt.getInt( 3 ) + "'+28", null, null, null, null, null );
                     c3.moveToFirst();
-                    String spt0 = c3.getString( settingIndex6 + 1 ) + sa;
+                    String spt0 = c3.getString( subNaming + 1 ) + sa;
 
                     values1.put( "name", spt0 );
                     values1.put( "yomi", spt0 );
@@ -2569,13 +2569,13 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                 // ie0 1, 2 and 4 map to e1, e2 and e3. 3 and 5 use their own dialogs.
                 if( ie0 == 1 ) {
                     vtxt = "e1";
-                    settingIndex1 = eid;
+                    language = eid;
                 } else if( ie0 == 2 ) {
                     vtxt = "e2";
-                    settingIndex2 = eid;
+                    nameTable = eid;
                 } else if( ie0 == 4 ) {
                     vtxt = "e3";
-                    settingIndex3 = eid;
+                    detailTable = eid;
                 }
 
                 ContentValues values = new ContentValues();
@@ -2838,14 +2838,14 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                         Cursor yo = db.query( "youn", new String[]{ "_id", "m0", "m1", "m2", "m3" }, "_id = '" + ydate.getInt( 2 ) + "'", null, null, null, null, null );
                         yo.moveToFirst();
 
-                        // settingIndex3 3 reads youn column 2 and other values column
-                        // settingIndex3 + 1. mk3 is stored 100-based, so 105 selects
+                        // detailTable 3 reads youn column 2 and other values column
+                        // detailTable + 1. mk3 is stored 100-based, so 105 selects
                         // kerakuSuffix[5].
-                        if( settingIndex3 == 3 ) {
-                            youc = youc + "(" + yid + ")" + yo.getString( settingIndex3 - 1 ) + "【" + kerakuSuffix[ydate.getInt( 4) - 100] + "】" + "\n";
+                        if( detailTable == 3 ) {
+                            youc = youc + "(" + yid + ")" + yo.getString( detailTable - 1 ) + "【" + kerakuSuffix[ydate.getInt( 4) - 100] + "】" + "\n";
 
                         } else {
-                            youc = youc + "(" + yid + ")" + yo.getString( settingIndex3 + 1 ) + "【" + kerakuSuffix[ydate.getInt( 4) - 100] + "】" + "\n";
+                            youc = youc + "(" + yid + ")" + yo.getString( detailTable + 1 ) + "【" + kerakuSuffix[ydate.getInt( 4) - 100] + "】" + "\n";
                         }
 
                         yid ++;
@@ -2856,9 +2856,9 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     ydate.close( );
 
                     Cursor kktdate;
-                    // settingIndex3 0 reads the full detail columns from lis2; other values read
+                    // detailTable 0 reads the full detail columns from lis2; other values read
                     // only syu.
-                    if( settingIndex3 == 0 ) {
+                    if( detailTable == 0 ) {
                         kktdate = db.query( "'" + lis2 + "'", new String[]{ "_id", "syu", "msi", "tsi", "ti", "B1", "bu" }, "_id = '" + logid + "'", null, null, null, null, null );
                         kktdate.moveToFirst( );
 
@@ -2878,15 +2878,15 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     }
                     kktdate.close( );
 
-                    if( settingIndex3 == 0 ) {
+                    if( detailTable == 0 ) {
 
                         dlog3 = dlog2 + "\n" + youc + "\n" + prf1 + "\n" + "\n" + prf2 + "\n" + "\n" + prf3 + "\n" + prf4 + "\n" + "\n" + prf5 + "\n" + "\n" + prf6 + "\n" + "\n";
 
-                    } else if( settingIndex3 == 1 ) {
+                    } else if( detailTable == 1 ) {
                         dlog3 = dlog2 + "\n" + youc + "\n" + prf1 + "\n" + "\n" + prf2 + "\n" ;
-                    } else if( settingIndex3 == 2 ) {
+                    } else if( detailTable == 2 ) {
                         dlog3 = dlog2 + "\n" + youc + "\n" + prf1 + "\n" + "\n" + prf2 + "\n" ;
-                    } else if( settingIndex3 == 3 ) {
+                    } else if( detailTable == 3 ) {
 
                         dlog3 = dlog2 + "\n" + youc + "\n" + prf1 + "\n" + "\n";
                     }

@@ -47,11 +47,11 @@ public class T1 extends Activity implements
 	private int krkPrefix;
 	private int overlayMode = 0;
 	private int ehomeValue0;
-	private int ehomeValue1;
-	private int ehomeValue2;
-	private int ehomeValue3;
+	private int language;
+	private int nameTable;
+	private int detailTable;
 	private int ehomeValue4;
-	private int ehomeValue5;
+	private int fontSize;
 
 	private String choice1 = "";
 	private String choice2 = "";
@@ -186,17 +186,17 @@ public class T1 extends Activity implements
         							sql1, null, null, null, null, null);
         c1.moveToFirst();
         ehomeValue0 = c1.getInt(1);
-        ehomeValue1 = c1.getInt(2);
-        ehomeValue2 = c1.getInt(3);
-        ehomeValue3 = c1.getInt(4);
+        language = c1.getInt(2);
+        nameTable = c1.getInt(3);
+        detailTable = c1.getInt(4);
         ehomeValue4 = c1.getInt(5);
-        ehomeValue5 = c1.getInt(6);
+        fontSize = c1.getInt(6);
         //添字は0に固定
-        ehomeValue2 = 0;
+        nameTable = 0;
 
-        tableName1 = "krk" + ehomeValue2;
-        tableName2 = "krk" + ehomeValue3;
-        tableName3 = "ms" + ehomeValue3;
+        tableName1 = "krk" + nameTable;
+        tableName2 = "krk" + detailTable;
+        tableName3 = "ms" + detailTable;
         c1.close();
 
         c1 = db.query("hrok", new String[] {"_id","m1","m2","m3","m4",},
