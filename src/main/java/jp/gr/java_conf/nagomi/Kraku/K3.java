@@ -300,8 +300,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     private ImageButton bibtn4;
     private ImageButton prevButton;
     private ImageButton nextButton;
-    private ImageButton clearLogButton;
-    private ImageButton listToggleButton;
+    private ImageButton detailButton;
+    private ImageButton indexToggleButton;
     private ImageButton cibtn4;
     private ImageButton dibtn0;
     private ImageButton dibtn1;
@@ -312,8 +312,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     private ImageButton cycleImageButton;
     private ImageButton viewModeButton2;
     private ImageButton eibtn3;
-    private ImageButton searchToggleButton;
-    private ImageButton balloonToggleButton;
+    private ImageButton settingsToggleButton;
+    private ImageButton relatedToggleButton;
     private ImageButton iButton0;
     private ImageButton rlst;
     private ImageButton filterButton0;
@@ -326,18 +326,18 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
     private Button fibtn4;
     private Button fibtn5;
     private Button fibtn6;
-    private ScrollView searchScroll;
-    private TextView altText1;
-    private TextView altText2;
-    private TextView altText3;
-    private TextView altText4;
+    private ScrollView settingsScroll;
+    private TextView relatedText1;
+    private TextView relatedText2;
+    private TextView relatedText3;
+    private TextView relatedText4;
     private TextView ctx1;
     private TextView ctx2;
     private TextView rightText;
     private LinearLayout all0;
     private LinearLayout all1;
     private LinearLayout all2;
-    private HorizontalScrollView categoryScroll;
+    private HorizontalScrollView indexScroll;
     private ListView alist0;
     private ListView lflst0;
     private ListView lflst1;
@@ -568,9 +568,9 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
         prevButton = ( ImageButton ) findViewById( R.id.Cibtn0 ); //戻る
         nextButton = ( ImageButton ) findViewById( R.id.Cibtn1 ); //進む
-        clearLogButton = ( ImageButton ) findViewById( R.id.Cibtn2 );
+        detailButton = ( ImageButton ) findViewById( R.id.Cibtn2 );
 
-        listToggleButton = ( ImageButton ) findViewById( R.id.Cibtn3 );
+        indexToggleButton = ( ImageButton ) findViewById( R.id.Cibtn3 );
 
         dibtn0 = ( ImageButton ) findViewById( R.id.Dibtn0 );
         dibtn1 = ( ImageButton ) findViewById( R.id.Dibtn1 );
@@ -581,8 +581,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         cycleImageButton = ( ImageButton ) findViewById( R.id.Eibtn1 );
         viewModeButton2 = ( ImageButton ) findViewById( R.id.Eibtn2 );
         eibtn3 = ( ImageButton ) findViewById( R.id.Eibtn3 );
-        searchToggleButton = ( ImageButton ) findViewById( R.id.Eibtn4 );
-        balloonToggleButton = ( ImageButton ) findViewById( R.id.Eibtn5 );
+        settingsToggleButton = ( ImageButton ) findViewById( R.id.Eibtn4 );
+        relatedToggleButton = ( ImageButton ) findViewById( R.id.Eibtn5 );
 
         rlst = ( ImageButton ) findViewById( R.id.limgbtn );
 
@@ -597,34 +597,34 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         fibtn4 = ( Button ) findViewById( R.id.Fibtn4 );
         fibtn5 = ( Button ) findViewById( R.id.Fibtn5 );
         fibtn6 = ( Button ) findViewById( R.id.Fibtn6 );
-        searchScroll = ( ScrollView ) findViewById( R.id.ssclz );
+        settingsScroll = ( ScrollView ) findViewById( R.id.ssclz );
 
         filterButton0.setAlpha( 90 );
         filterButton1.setAlpha( 90 );
         searchButton.setAlpha( 90 );
         syncButton.setVisibility( View.GONE );
-        searchScroll.setVisibility( View.GONE );
+        settingsScroll.setVisibility( View.GONE );
 
-        altText1 = ( TextView ) findViewById( R.id.Atxt1 );
-        altText2 = ( TextView ) findViewById( R.id.Atxt2 );
-        altText3 = ( TextView ) findViewById( R.id.Atxt3 );
-        altText4 = ( TextView ) findViewById( R.id.Atxt4 );
+        relatedText1 = ( TextView ) findViewById( R.id.Atxt1 );
+        relatedText2 = ( TextView ) findViewById( R.id.Atxt2 );
+        relatedText3 = ( TextView ) findViewById( R.id.Atxt3 );
+        relatedText4 = ( TextView ) findViewById( R.id.Atxt4 );
         ctx1 = ( TextView ) findViewById( R.id.centxt1 );
         ctx2 = ( TextView ) findViewById( R.id.centxt2 );
         rightText = ( TextView ) findViewById( R.id.ltxts );
 
 
-        altText1.setText( "" );
-        altText2.setText( "" );
-        altText3.setText( "" );
-        altText4.setText( "" );
+        relatedText1.setText( "" );
+        relatedText2.setText( "" );
+        relatedText3.setText( "" );
+        relatedText4.setText( "" );
         ctx1.setText( "みどり治療院式電子ツボ" );
         ctx2.setText( "" );
         rightText.setText("ALL ");
 
         all1 = ( LinearLayout ) findViewById( R.id.Rll1);
-        categoryScroll = ( HorizontalScrollView ) findViewById( R.id.HSL );
-        categoryScroll.setVisibility( View.GONE );
+        indexScroll = ( HorizontalScrollView ) findViewById( R.id.HSL );
+        indexScroll.setVisibility( View.GONE );
         alist0 = ( ListView ) findViewById( R.id.listv );
         alist0.setVisibility( View.GONE );
 
@@ -920,7 +920,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             @Override
             public void onClick( View v ) {
 
-                searchScroll.setVisibility( View.GONE );
+                settingsScroll.setVisibility( View.GONE );
 
 
                 if( rlist == 0 ) {
@@ -1060,7 +1060,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             }
         } );
 
-        clearLogButton.setOnClickListener( new OnClickListener() {
+        detailButton.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick( View v ) {
                 logno = 0 ;
@@ -1068,22 +1068,22 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             }
         } );
 
-        listToggleButton.setOnClickListener( new OnClickListener() {
+        indexToggleButton.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick( View v ) {
-                searchScroll.setVisibility( View.GONE );
+                settingsScroll.setVisibility( View.GONE );
 
                 if( bitl == 0 ) {
                     bitl = 1;
                     rlist = 1;
                     all1.setVisibility( View.VISIBLE );
-                    categoryScroll.setVisibility( View.GONE );
+                    indexScroll.setVisibility( View.GONE );
                 } else if( bitl == 1 ) {
                     bitl = 0;
                     rlist = 0;
                     alist0.setVisibility( View.VISIBLE );
                     all1.setVisibility( View.GONE );
-                    categoryScroll.setVisibility( View.VISIBLE );
+                    indexScroll.setVisibility( View.VISIBLE );
                 }
 
             }
@@ -1171,15 +1171,15 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             }
         } );
 
-        searchToggleButton.setOnClickListener( new OnClickListener() {
+        settingsToggleButton.setOnClickListener( new OnClickListener() {
             @Override
             public void onClick( View v ) {
                 if( edid == 0 ) {
                     edid = 1;
-                    searchScroll.setVisibility( View.VISIBLE );
+                    settingsScroll.setVisibility( View.VISIBLE );
                 } else if( edid == 1 ) {
                     edid = 0;
-                    searchScroll.setVisibility( View.GONE );
+                    settingsScroll.setVisibility( View.GONE );
                 }
                 rlist = 1;
                 alist0.setVisibility( View.GONE );
@@ -1187,7 +1187,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             }
         } );
 
-        balloonToggleButton.setOnClickListener( new OnClickListener()  {
+        relatedToggleButton.setOnClickListener( new OnClickListener()  {
             @Override
             public void onClick( View v ) {
                 if( sp0 == 0 ) {
@@ -1600,7 +1600,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
                 bitl = 1;
                 all1.setVisibility( View.VISIBLE );
-                categoryScroll.setVisibility( View.GONE );
+                indexScroll.setVisibility( View.GONE );
                 if( lisno == 0 ) {
                     if( psid == 0 ) {
                         pickedText = "ALL";
@@ -2377,10 +2377,10 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
         }
 
-        altText1.setText( "" );
-        altText2.setText( "" );
-        altText3.setText( "" );
-        altText4.setText( "" );
+        relatedText1.setText( "" );
+        relatedText2.setText( "" );
+        relatedText3.setText( "" );
+        relatedText4.setText( "" );
 
         // sp0 shows the related ids in columns 6-9 as buttons, texts and rings, coloured cyan,
         // green, magenta and yellow in that order.
@@ -2417,20 +2417,20 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
                     // base radius on top. Each pass starts from the base radius clyp.
                     clypb = clyp + 3;
                     if (i == 6) {
-                        altText1.setText(krNames[(int) krNumbers[currentKr][i]][0]);
+                        relatedText1.setText(krNames[(int) krNumbers[currentKr][i]][0]);
                         paint.setColor(Color.CYAN);
 
 
                     } else if (i == 7) {
-                        altText2.setText(krNames[(int) krNumbers[currentKr][i]][0]);
+                        relatedText2.setText(krNames[(int) krNumbers[currentKr][i]][0]);
                         paint.setColor(Color.GREEN);
 
                     } else if (i == 8) {
-                        altText3.setText(krNames[(int) krNumbers[currentKr][i]][0]);
+                        relatedText3.setText(krNames[(int) krNumbers[currentKr][i]][0]);
                         paint.setColor(Color.MAGENTA);
 
                     } else if (i == 9) {
-                        altText4.setText(krNames[(int) krNumbers[currentKr][i]][0]);
+                        relatedText4.setText(krNames[(int) krNumbers[currentKr][i]][0]);
                         paint.setColor(Color.YELLOW);
 
                     }

@@ -131,7 +131,7 @@ public class T1 extends Activity implements
 	 * entries, so the B1 = 30 query must return at most 30 rows.
 	 */
 	private int[][] teid = new int[30][5];
-	private String[] tileNames = new String[30];
+	private String[] pointNames = new String[30];
 	private int listMode = 0;
 
     private int imageWidthPx = 0;
@@ -230,7 +230,7 @@ public class T1 extends Activity implements
 	        teid[j][1] = ceid.getInt(1);
 	        teid[j][2] = ceid.getInt(2);
 	        teid[j][3] = ceid.getInt(3);
-			tileNames[j] = c1.getString(1);
+			pointNames[j] = c1.getString(1);
 	        teid[j][0] = (int)c1.getInt(0);
 	        j ++;
 	        ceid.close();
@@ -486,7 +486,7 @@ public class T1 extends Activity implements
 			if (cv == 1) {
 				spotX = teid[i][2];
 				spotY = teid[i][3];
-				currentName = tileNames[i];
+				currentName = pointNames[i];
 
 				if (selectedId == teid[i][0]) {
 					paint.setColor(Color.RED);
