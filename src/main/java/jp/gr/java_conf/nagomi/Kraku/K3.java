@@ -1233,11 +1233,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
                 float[] vv = new float[9];
                 imgMatrix.getValues( vv );
-                float vxg = vv[2];
-                float vyg = vv[5];
                 float vyy = vv[0];
-                float va = vyy * imageWidth;
-                float vb = vyy * imageHeight;
 
                 float bitx = krNumbers[currentKr][bsid] * imageWidth / refWidth;
                 float bity = krNumbers[currentKr][bsid + 1] * imageHeight / refHeight;
@@ -1936,13 +1932,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         // Fed only for the long-press toast; the other gesture callbacks return false.
         gestureDetector.onTouchEvent( event );
 
-        float xx = event.getX( );
-        float yy = event.getY( );
-
-        switch(event.getAction( ) ) {
-            default:
-                return true;
-        }
+        return true;
     }
 
     @Override
@@ -2143,7 +2133,6 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         float vxg = v[2];
         float vyg = v[5];
         float vyy = v[0];
-        float vyf = v[4];
 
         // 表示範囲を基準座標系に換算する
         float xv0 = ( vxg / vyy * -1 ) *refWidth / imageWidth;
@@ -2254,7 +2243,6 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         // Only MSCALE_X is read. Every postScale in this class passes the same factor for x and y,
         // so it also serves as the y scale.
         float xdd = v[0];
-        float f = v[4];
 
         // Draw order is black, the picture, the other points, the related points, then the current
         // point last so it stays on top.

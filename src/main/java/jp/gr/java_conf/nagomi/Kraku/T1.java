@@ -456,7 +456,6 @@ public class T1 extends Activity implements
 	      float xadd;
 	      float yadd;
 	      float scaleX;
-	      float scaleY;
 
 		//imgMatrixの各要素の値を取得
 		matrixValues= new float[MATRIX_VALUES_NUM];
@@ -465,7 +464,6 @@ public class T1 extends Activity implements
 		xadd = matrixValues[Matrix.MTRANS_X];  //移動
 		yadd = matrixValues[Matrix.MTRANS_Y];  //移動
 		scaleX = matrixValues[Matrix.MSCALE_X];  //拡大・縮小
-		scaleY = matrixValues[Matrix.MSCALE_Y];  //拡大・縮小
 
 		// Only the slots that onCreate filled, one for each row of adapter1.
 		for(int i =0; i < adapter1.getCount(); i++){
@@ -666,18 +664,12 @@ public class T1 extends Activity implements
 
     	      float scale = detector.getScaleFactor();
     	      float[] matrixValues;
-    	      float xadd;
-    	      float yadd;
     	      float scaleX;
-    	      float scaleY;
 
     	    matrixValues= new float[MATRIX_VALUES_NUM];
     		imgMatrix.getValues(matrixValues);
     		//拡大縮小・移動の各値を取得
-    		xadd = matrixValues[Matrix.MTRANS_X];  //移動
-    		yadd = matrixValues[Matrix.MTRANS_Y];  //移動
     		scaleX = matrixValues[Matrix.MSCALE_X];  //拡大・縮小
-    		scaleY = matrixValues[Matrix.MSCALE_Y];  //拡大・縮小
 
           // Clamp the total zoom to minScale..maxScale. Example: scaleX 4 and factor 1.5 would
           // give 6, so the factor becomes 5 / 4 = 1.25.

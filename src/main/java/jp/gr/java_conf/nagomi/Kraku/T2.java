@@ -656,14 +656,9 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 
 				float[] v =new float[9];
 				imgMatrix.getValues(v);
-				float xadd = v[Matrix.MTRANS_X];
-				float yadd = v[Matrix.MTRANS_Y];
 				float xdd =v[Matrix.MSCALE_X];
-				float ydd =v[Matrix.MSCALE_Y];
 				// These values convert reference coordinates to bitmap pixels, e.g. krn=250,
 				// igw=1000, xh=500 gives 500.
-				float igwz=igw*xdd;
-				float ighz=igh*xdd;
 				float bitx,bity;
 				bitx = krn[kkt][bsid]*igw/xh;
 				bity = krn[kkt][bsid+1]*igh/yh;
@@ -1140,7 +1135,6 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 		float xadd = v[Matrix.MTRANS_X];
 		float yadd = v[Matrix.MTRANS_Y];
 		float xdd =v[Matrix.MSCALE_X];
-		float ydd =v[Matrix.MSCALE_Y];
 
 		clyp=(int)e5h;
 
@@ -1431,7 +1425,6 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 		float xadd = v[Matrix.MTRANS_X];
 		float yadd = v[Matrix.MTRANS_Y];
 		float xdd =v[Matrix.MSCALE_X];
-		float ydd =v[Matrix.MSCALE_Y];
 
 		// Maps the screen to the reference space. For example, xadd=-200, xdd=2, xh=500, igw=1000
 		// gives xv0=50, and with ax=1080, xv1 = 50+270 = 320.
@@ -1711,8 +1704,6 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 	public boolean onTouch(View v, MotionEvent e) {
 
 		ges.onTouchEvent(e);
-		float x = e.getX();
-		float y = e.getY();
 
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:  // タッチした時
@@ -2081,10 +2072,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 			// 行列から現在の値を取得する。
 			float[] values                 = new float[9];
 			imgMatrix.getValues(values);
-			float x_trans                 = values[Matrix.MTRANS_X];
-			float y_trans                 = values[Matrix.MTRANS_Y];
 			float x_scale                 = values[Matrix.MSCALE_X];
-			float y_scale                 = values[Matrix.MSCALE_Y];
 
 			// Scales the total back to the limit. For example, x_scale=2 with factor 4 and mamx=6
 			// gives 8, so scale becomes 3 and the total becomes 6.
