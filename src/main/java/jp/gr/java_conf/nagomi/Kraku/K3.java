@@ -1233,7 +1233,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
                 float[] vv = new float[9];
                 imgMatrix.getValues( vv );
-                float vyy = vv[0];
+                float vyy = vv[Matrix.MSCALE_X];
 
                 float bitx = krNumbers[currentKr][bsid] * imageWidth / refWidth;
                 float bity = krNumbers[currentKr][bsid + 1] * imageHeight / refHeight;
@@ -2130,9 +2130,9 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         float[] v = new float[9];
         imgMatrix.getValues( v );
 
-        float vxg = v[2];
-        float vyg = v[5];
-        float vyy = v[0];
+        float vxg = v[Matrix.MTRANS_X];
+        float vyg = v[Matrix.MTRANS_Y];
+        float vyy = v[Matrix.MSCALE_X];
 
         // 表示範囲を基準座標系に換算する
         float xv0 = ( vxg / vyy * -1 ) *refWidth / imageWidth;
@@ -2238,11 +2238,11 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         float[] v = new float[9];
         imgMatrix.getValues(v);
 
-        float xadd = v[2];
-        float yadd = v[5];
+        float xadd = v[Matrix.MTRANS_X];
+        float yadd = v[Matrix.MTRANS_Y];
         // Only MSCALE_X is read. Every postScale in this class passes the same factor for x and y,
         // so it also serves as the y scale.
-        float xdd = v[0];
+        float xdd = v[Matrix.MSCALE_X];
 
         // Draw order is black, the picture, the other points, the related points, then the current
         // point last so it stays on top.
@@ -2607,7 +2607,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
             float scale = detector.getScaleFactor( );
             float[] v1 = new float[9];
             imgMatrix.getValues( v1 );
-            float xdd = v1[0];
+            float xdd = v1[Matrix.MSCALE_X];
             // Clamp: when the step would pass a bound, scale by bound / current so the result
             // lands exactly on it. Example: current 4, factor 2, mamx 6 gives 1.5 and ends at 6.
             if( xdd * scale > mamx ) {
