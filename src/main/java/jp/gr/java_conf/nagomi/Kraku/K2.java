@@ -334,7 +334,7 @@ public class K2 extends Activity {
 	        new DialogInterface.OnClickListener(){
 	            public void onClick(DialogInterface dialog, int which){
 	            	eid = which;
-	            	Toast.makeText(K2.this,    new StringBuilder().append(which).toString(), Toast.LENGTH_SHORT).show();
+	            	Toast.makeText(K2.this,    String.valueOf(which), Toast.LENGTH_SHORT).show();
 	        	}
 	    	};    	
 	    //名前が未設定(yo=99)の項目をサブテーブルの値で書き換える

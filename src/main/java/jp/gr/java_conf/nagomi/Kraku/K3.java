@@ -1526,8 +1526,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 //      クリックされたアイテムを取得します
                 @SuppressWarnings( "unchecked" )
                 Map< String, String > retDataList = ( Map< String, String > )listView.getItemAtPosition( position );
-                listKey = ( String )retDataList.get( "nom" );
-                pickedText = ( String )retDataList.get( "name1" );
+                listKey = retDataList.get( "nom" );
+                pickedText = retDataList.get( "name1" );
 
                 if( lisno == 2 ) {
                     // Drill-down happens once. knid 0 means lflst0 still shows categories; once
@@ -2140,8 +2140,8 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
         // The far edge adds the surface size ax/ay, converted the same way. [xv0, xv1] x [yv0,
         // yv1] is then the visible area in reference units.
-        float xv1 = ( (float)ax / vyy ) *refWidth / imageWidth + xv0;
-        float yv1 = ( (float)ay / vyy ) *refHeight / imageHeight + yv0;
+        float xv1 = ( ax / vyy ) *refWidth / imageWidth + xv0;
+        float yv1 = ( ay / vyy ) *refHeight / imageHeight + yv0;
 
         List<Lisitems> list00 = new ArrayList<Lisitems>();
 

@@ -231,7 +231,7 @@ public class T1 extends Activity implements
 	        teid[j][2] = ceid.getInt(2);
 	        teid[j][3] = ceid.getInt(3);
 			pointNames[j] = c1.getString(1);
-	        teid[j][0] = (int)c1.getInt(0);
+	        teid[j][0] = c1.getInt(0);
 	        j ++;
 	        ceid.close();
 
@@ -512,10 +512,10 @@ public class T1 extends Activity implements
 
 				//センタリング
 				spt0Width = textPaint.measureText(currentName);
-				spt0X = (float) (xadd + spotX * imageWidth / 500 * scaleX - (spt0Width/2));
+				spt0X = xadd + spotX * imageWidth / 500 * scaleX - (spt0Width/2);
 				// The label sits 40 px above the spot. Subtracting ascent plus descent shifts the
 				// baseline to centre the text height, since ascent is negative.
-				spt0Y = (float) (yadd + spotY * imageHeight / 500 * scaleX  - 40  - (fontMetrics.ascent + fontMetrics.descent));
+				spt0Y = yadd + spotY * imageHeight / 500 * scaleX  - 40  - (fontMetrics.ascent + fontMetrics.descent);
 				//裏側に記入
 
 				Paint temp = new Paint(Paint.ANTI_ALIAS_FLAG);

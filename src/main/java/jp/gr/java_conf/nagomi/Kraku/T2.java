@@ -764,7 +764,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 
 						// A left click narrows the right list to that category. psid is reset, so
 						// pressing OK without picking a right item filters on mk2 = 0.
-						tiststring01="y2 =  '"+ (Integer)DataList1.get("nof") +"' and y1 = 0";
+						tiststring01="y2 =  '"+ DataList1.get("nof") +"' and y1 = 0";
 						crtmls();
 						ptxt=(String)DataList1.get("name1");
 						lftxt1.setText(ptxt);
@@ -1790,7 +1790,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 				convertView = mInflater.inflate(R.layout.list, null);
 			}
 
-			final Lisitems item = (Lisitems) getItem(position);    // 指定した位置の ViewからLisitemsを取得
+			final Lisitems item = getItem(position);    // 指定した位置の ViewからLisitemsを取得
 
 			if (item != null) {      // Lisitemsがnullでない場合、値を設定する。
 				textView0= (TextView) convertView.findViewById(R.id.text2);   // TextView（ID：text2）にタイトルを設定する。
