@@ -21,6 +21,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
@@ -1989,7 +1990,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
 
     // 1本指でドラッグ、2本指以上で拡大縮小
     @SuppressLint("NewApi")
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     @Override
     public boolean onTouchEvent( MotionEvent event ) {
         int action = event.getAction( ) & MotionEvent.ACTION_MASK;
@@ -2248,7 +2249,7 @@ public class K3 extends Activity implements GestureDetector.OnGestureListener,
         // point last so it stays on top.
         Canvas canvas = holder.lockCanvas( );
 
-        canvas.drawColor(Color.rgb(0,0,0));
+        canvas.drawColor(Color.BLACK);
         canvas.drawBitmap( image00, imgMatrix, null );
 
         Paint textPaint = new Paint( Paint.ANTI_ALIAS_FLAG );

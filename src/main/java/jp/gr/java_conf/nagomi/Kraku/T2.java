@@ -1140,7 +1140,7 @@ public class T2 extends Activity implements GestureDetector.OnGestureListener, V
 
 		// The surface must already exist, since lockCanvas returns null before it is created.
 		Canvas canvas = holder.lockCanvas();
-		canvas.drawColor(Color.rgb(0, 0, 0));
+		canvas.drawColor(Color.BLACK);
 		canvas.drawBitmap(fimg0,imgMatrix,null);
 
 		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
